@@ -1,0 +1,8 @@
+package battle.effect;
+
+/**
+ * Has no fields; only the type of this effect carries meaning.
+ */
+public class SiftClose extends Effect {
+
+}

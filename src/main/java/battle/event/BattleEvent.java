@@ -1,0 +1,8 @@
+package battle.event;
+
+/**
+ * See {@link BattleEventSystem} for more info
+ */
+public class BattleEvent {
+
+}

@@ -1,0 +1,15 @@
+package battle.rule.event;
+
+import battle.effect.CardPlayed;
+import battle.effect.Effect;
+
+import java.util.List;
+
+public class ResonanceDecCountdown extends Resonance {
+
+	@Override
+	protected List<Effect> eval(CardPlayed trigger) {
+		// Each matching spell lowers this unit's countdown by one.
+		return unit().modifyAc(-1);
+	}
+}

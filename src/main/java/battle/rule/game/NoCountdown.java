@@ -1,0 +1,8 @@
+package battle.rule.game;
+
+/**
+ * Has no body, and final, so no subclass can add any.
+ */
+public final class NoCountdown extends GameRule {
+
+}

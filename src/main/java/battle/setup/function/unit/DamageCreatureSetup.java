@@ -1,0 +1,24 @@
+package battle.setup.function.unit;
+
+import battle.Unit;
+import battle.effect.Effect;
+import battle.rule.AttackType;
+import battle.rule.DamageType;
+import battle.util.UnitFilter;
+
+import java.util.List;
+
+public class DamageCreatureSetup extends UnitSetup {
+
+    public DamageCreatureSetup(UnitFilter unitFilter) {
+        super(unitFilter);
+    }
+
+    @Override
+    public List<Effect> onUnitCreated(Unit unit) {
+        // The unit is both source and target: 1 magical ranged damage, credited to its own card.
+        return unit.damage(unit, AttackType.RANGED, DamageType.MAGICAL, 1, unit.card);
+    }
+
+
+}

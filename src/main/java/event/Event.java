@@ -1,0 +1,8 @@
+package event;
+
+// @formatter:off
+public class Event
+{
+
+}
+// @formatter:on

@@ -1,0 +1,6 @@
+package platform.message;
+
+/**
+ * Marks a message as internal to the server.
+ */
+public interface ServerInternalMessage {}

@@ -1,0 +1,7 @@
+package platform.message.deck;
+
+import platform.message.ReceivableMessage;
+
+public abstract class DeckMessage extends ReceivableMessage {
+
+}

@@ -1,0 +1,20 @@
+package platform.message.friend;
+
+import platform.message.Message;
+import platform.service.friend.FriendRequest;
+import platform.service.friend.FriendService;
+
+public class DeclineFriendRequest extends FriendMessage {
+	private String requestId;
+	@Override
+	public Message doHandle() {
+		if (this.requestId == null) {
+			throw new IllegalArgumentException("The requestId argument is missing.");
+		} else if (this.requestId.isEmpty()) {
+			throw new IllegalArgumentException("The requestId argument is empty.");
+		}
+		FriendRequest request = FriendService.declineFriendRequest(requestId);
+		FriendService.sendFriendRequestUpdate(request);
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package platform.message.profile;
+
+import platform.message.ReceivableMessage;
+
+public abstract class ProfileMessage extends ReceivableMessage {
+}

@@ -1,0 +1,36 @@
+package platform.util;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class UnsafeLock
+{
+    private Lock lock = new ReentrantLock();
+
+    public void lock()
+    {
+        try
+        {
+            // If the lock is not acquired within 10 seconds, it is replaced with a fresh lock, so
+            // the current holder no longer excludes new callers.
+            boolean success = lock.tryLock(10, TimeUnit.SECONDS);
+            if (!success)
+            {
+                LogUtil.game.error("Couldn't acquire lock within 10 seconds: " + lock);
+
+                lock = new ReentrantLock();
+                lock.lock();
+            }
+        } catch (InterruptedException e)
+        {
+            // An interrupt returns without holding the lock, yet the caller may still call unlock.
+            LogUtil.game.error("Lock interrupted", e);
+        }
+    }
+
+    public void unlock()
+    {
+        lock.unlock();
+    }
+}
