@@ -308,7 +308,7 @@ public class Game implements Cloneable {
     return messageId;
   }
 
-  public void addModifierRule(ModifierRule mr) {
+  public void addModifierRule(ModifierRule<?> mr) {
     for (ModifierType type : mr.types()) {
       List<ModifierRule> rules = modifierRules.get(type);
       // Inserting right of equal rules keeps insertion order among rules that compare equal.
@@ -326,7 +326,7 @@ public class Game implements Cloneable {
   }
 
   public void removeModifierRules(Collection<ModifierRule> mrs) {
-    for (ModifierRule mr : mrs) {
+    for (ModifierRule<?> mr : mrs) {
       for (ModifierType type : mr.types()) {
       // Uses equals to find the rule; removes only its first occurrence in each type's list.
       modifierRules.get(type).remove(mr);

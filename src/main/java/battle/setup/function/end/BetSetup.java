@@ -26,7 +26,6 @@ public class BetSetup implements Setup {
      * If not, no reward
      * If yes, the bets are taken from the players
      */
-    @Override
     public void onInit(Game game) {
         String error = getErrors(game.whitePlayer().profile, game.blackPlayer().profile);
         if (!error.isEmpty()) {
@@ -49,7 +48,6 @@ public class BetSetup implements Setup {
      * No validation needed (all validation was done in onInit)
      * The winner receives 2*amount gold
      */
-    @Override
     public void onEnd(Game game) {
 
         if (amount == 0) {

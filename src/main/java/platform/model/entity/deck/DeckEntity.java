@@ -148,6 +148,8 @@ public class DeckEntity extends BaseEntity<Long> {
     
     String resources;
     
+    public String metadata;
+    
     public Boolean valid; 
 
     @Temporal(TemporalType.TIMESTAMP)

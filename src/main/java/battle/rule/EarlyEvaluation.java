@@ -1,0 +1,7 @@
+package battle.rule;
+
+/**
+ * Marks a modifier rule that is applied before the others.
+ */
+public interface EarlyEvaluation {
+}

@@ -1,0 +1,7 @@
+package battle.rule;
+
+/**
+ * Marks a modifier rule that is applied after the others.
+ */
+public interface LateEvaluation {
+}
