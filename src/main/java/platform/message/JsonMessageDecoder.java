@@ -211,8 +211,6 @@ public abstract class JsonMessageDecoder {
         // packages can be passed in safely.
         if (Modifier.isAbstract(c.getModifiers())) return;
         if (!ReceivableMessage.class.isAssignableFrom(c)) return;
-        // Internal messages only come from other servers, through the relay.
-        if (ServerInternalMessage.class.isAssignableFrom(c)) return;
         LogUtil.game.info("   " + c.getSimpleName());
         // Keys are simple names, so two messages with the same class name in different packages
         // cannot both be registered; the second stops startup.

@@ -1,13 +1,9 @@
 package platform.message.server;
 
-import java.net.InetSocketAddress;
-
 import platform.message.AuthenticationNotRequired;
 import platform.message.JsonMessageEncoder;
 import platform.message.Message;
 import platform.message.ReceivableMessage;
-import platform.model.entity.Server;
-import platform.service.ServersService;
 import platform.service.relay.RelayDecoder;
 
 /**
@@ -24,9 +20,6 @@ public class RelayWrapperMessage extends ServerMessage implements Authentication
 
     @Override
     public Message handle() {
-        if (!fromCluster()) {
-            return fail("Relay is only accepted from servers of the cluster.");
-        }
         relay(RelayDecoder.decode(message));
         return null;
     }
@@ -35,18 +28,5 @@ public class RelayWrapperMessage extends ServerMessage implements Authentication
         if (msg instanceof ReceivableMessage) {
             ((ReceivableMessage) msg).handle();
         }
-    }
-
-    private boolean fromCluster() {
-        InetSocketAddress remote = (InetSocketAddress) channel.remoteAddress();
-        if (remote.getAddress().isLoopbackAddress()) {
-            return true;
-        }
-        for (Server s : ServersService.servers()) {
-            if (remote.getAddress().getHostAddress().equals(s.ip())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

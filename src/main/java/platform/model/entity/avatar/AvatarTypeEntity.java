@@ -56,8 +56,13 @@ public class AvatarTypeEntity extends BaseEntity<Integer> {
    * part and filename.
    */
   static AvatarTypeEntity find(Set set, Type type, PartType partType, String filename) {
-    return dao.findOneByNamedQuery("AvatarTypeEntity.forFilename", set, type,
-        partType, filename);
+    // Filtered in memory: Hibernate's HQL can't parse the property name "set" in forFilename.
+    for (AvatarTypeEntity ate : all()) {
+      if (ate.set == set && ate.type == type && ate.part == partType && ate.filename.equals(filename)) {
+        return ate;
+      }
+    }
+    return null;
   }
 
   /**
