@@ -11,7 +11,6 @@ import com.google.common.collect.LinkedListMultimap;
 import com.rits.cloning.ICloner;
 import com.rits.cloning.IFastCloner;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
@@ -143,26 +142,12 @@ public class GameCloner {
 
   public static class FastClonerEnumMap implements IFastCloner {
 
-    private static final Field TYPE_FIELD;
-
-    static {
-      try {
-        // EnumMap exposes no key type, so it is read by reflection; this fails on runtimes that
-        // block access to java.util internals.
-        TYPE_FIELD = EnumMap.class.getDeclaredField("keyType");
-        TYPE_FIELD.setAccessible(true);
-      } catch (Exception e) {
-        throw new RuntimeException("The EnumMap class seems to have changed,"
-            + " could not access expected field.", e);
-      }
-    }
-
     @Override
     public Object clone(final Object t, final ICloner cloner,
         final Map<Object, Object> clones) throws IllegalAccessException {
       EnumMap em = (EnumMap) t;
-      // Taking the key type from the field lets an empty map still be cloned.
-      EnumMap clone = new EnumMap(getKeyType(em));
+      // The copy constructor keeps the key type, so an empty map can still be cloned.
+      EnumMap clone = new EnumMap(em);
       for (Object entry : em.entrySet()) {
         Map.Entry e = (Map.Entry) entry;
         // Enum keys are constants and are reused; only values are deep-cloned.
@@ -170,15 +155,6 @@ public class GameCloner {
         clone.put((Enum) e.getKey(), value);
       }
       return clone;
-    }
-
-    @SuppressWarnings("unchecked")
-    private Class<Enum<?>> getKeyType(EnumMap<?, ?> map) {
-      try {
-        return (Class<Enum<?>>) TYPE_FIELD.get(map);
-      } catch (Exception e) {
-        throw new RuntimeException("Could not access keys field.", e);
-      }
     }
   }
 

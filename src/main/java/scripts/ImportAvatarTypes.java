@@ -5,6 +5,7 @@ import java.util.List;
 
 import platform.model.entity.Dao;
 import platform.model.entity.avatar.AvatarTypeEntity;
+import platform.model.entity.avatar.MutableAvatarTypeEntity;
 
 import test.BaseTest;
 
@@ -73,6 +74,7 @@ public class ImportAvatarTypes extends BaseTest {
                 // in importTypes, before the commit.
                 throw new IllegalStateException("Unknown avatar part type " + partName);
             }
+            new MutableAvatarTypeEntity(AvatarTypeEntity.Type.COMMON, partType, partName, set).save();
         }
 
     }

@@ -51,11 +51,11 @@ public class ImportBadWords extends BaseTest {
     }
 
     private void addWords(List<String> words) {
-        for (String word : words) {
-            word = ChatService.clean(word);
-            // Empty lines are skipped, and so are lines starting with "#" after cleaning, which
-            // act as comments in the list files.
-            if (word.isEmpty() || word.indexOf("#") == 0) {
+        for (String line : words) {
+            String word = ChatService.clean(line);
+            // Empty lines are skipped, and so are lines starting with "#", which act as comments
+            // in the list files (cleaning strips the "#", so the raw line is checked).
+            if (word.isEmpty() || line.trim().indexOf("#") == 0) {
                 continue;
             }
             BadWordEntity.insert(word);

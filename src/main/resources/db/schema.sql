@@ -154,6 +154,8 @@ CREATE TABLE `avatars` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 CREATE TABLE `bad_words` (
   `word` varchar(255) NOT NULL,
+  `allowed` tinyint(1) NOT NULL DEFAULT 0,
+  `hits` int(11) NOT NULL DEFAULT 0,
   PRIMARY KEY (`word`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 CREATE TABLE `bans` (
@@ -224,7 +226,7 @@ CREATE TABLE `custom_deck_cards` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 CREATE TABLE `custom_decks` (
   `id` bigint(20) NOT NULL AUTO_INCREMENT,
-  `date` datetime DEFAULT NULL,
+  `date` datetime DEFAULT CURRENT_TIMESTAMP,
   `name` varchar(255) NOT NULL,
   `profile_id` int(11) DEFAULT NULL,
   `resources` varchar(255) DEFAULT NULL,
@@ -421,7 +423,7 @@ CREATE TABLE `limited_deck` (
   `metadata` varchar(255) DEFAULT NULL,
   `name` varchar(255) DEFAULT NULL,
   `resources` varchar(255) DEFAULT NULL,
-  `updated` datetime DEFAULT NULL,
+  `updated` datetime DEFAULT CURRENT_TIMESTAMP,
   PRIMARY KEY (`limited_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 CREATE TABLE `limited_deck_card` (

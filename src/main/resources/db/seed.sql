@@ -296,3 +296,118 @@ SELECT d.id, c.id FROM cards c
 JOIN card_types t ON t.id = c.type_id
 JOIN decks d ON d.owner_id = c.owner_id AND d.resources = CASE WHEN t.cost_growth > 0 THEN 'GROWTH'
   WHEN t.cost_order > 0 THEN 'ORDER' WHEN t.cost_energy > 0 THEN 'ENERGY' ELSE 'DECAY' END;
+
+-- http
+-- A 1x1 PNG and an empty zip as the graphics of the public card type 1 (the HTTP server serves
+-- only graphics of public card types); image 2 belongs to the non-public card type 69.
+INSERT INTO images (id, data, hash) VALUES
+(1, X'89504E470D0A1A0A0000000D49484452000000010000000108000000003A7E9B550000000A49444154789C636000000002000148AFA4710000000049454E44AE426082', 'h1'),
+(2, X'89504E470D0A1A0A', 'h2');
+INSERT INTO animation_bundles (id, data, hash) VALUES (1, X'504B0506000000000000000000000000000000000000', 'a1');
+UPDATE card_types SET card_image_id = 1, animation_bundle_id = 1 WHERE id = 1;
+UPDATE card_types SET card_image_id = 2 WHERE id = 69;
+
+-- lobby
+-- Hints for DidYouKnow (it fails on an empty table) and a mapped string for MappedStrings.
+INSERT INTO hints (id, hint) VALUES (1, 'Sacrifice a scroll for a resource or to draw two scrolls.'),
+(2, 'Idols are destroyed by attacks; lose all five and you lose the match.');
+INSERT INTO string_map (`key`, value) VALUES ('lobby.welcome', 'Welcome to the lobby');
+-- A word for the chat filter (ChatService.censor reads the words not marked allowed).
+INSERT INTO bad_words (word) VALUES ('darn');
+
+-- singleplayer
+-- A tutorial level (PlaySinglePlayerTutorial, GetTutorialInfo): the player borrows the Growth
+-- starter deck and draws the scripted scrolls first; the tutorial robot plays its deck "master".
+INSERT INTO setup_pipes (id, name, code) VALUES (21, 'tutorial_1',
+'ai(tutorial);starts(P1);borrowDeck(P1,DeckTemplate,Growth Starter);tutorialPlayer(3,Growth Recruit,Growth Warrior,Growth Scout,Growth Spark);gold(20);towerEnd');
+INSERT INTO tower_levels (id, name, type, levelDifficulty, setup_pipe_id, deck_name, description, flavour, sort_id)
+VALUES (21, 'Tutorial 1', 'TUTORIAL', 'TUTORIAL', 21, 'Growth Starter', 'Play your first scrolls.', 'Welcome.', 1);
+UPDATE decks SET name = 'master' WHERE owner_id = 8 AND name = 'Decay Starter';
+-- A public single-player custom game (PlaySinglePlayerCustomQuickmatch): own deck, chosen difficulty.
+INSERT INTO custom_game (id, name, profile_id, profile_name, code, single_player, compile_success, choose_deck_p1,
+  choose_deck_p2, choose_difficulty, is_public, is_puzzle, is_campaign, total_rates, total_rating)
+VALUES (21, 'Choose your robot', 1, 'DeckTemplate', 'chooseDeck(P1);chooseDifficulty', 1, 1, 1, 0, 1, 1, 0, 0, 1, 3);
+
+-- economy
+-- A row for every StoreItemEntity.ItemType (store items join to it), and the public store items.
+INSERT INTO store_item_types (id, name, description) VALUES
+('CARD_FACE_DOWN', 'Random scroll', 'A random scroll.'), ('CARD_PACK', 'Scroll pack', 'Ten random scrolls.'),
+('CARD_PACK_NEW', 'New scroll pack', 'Ten random scrolls, four from the latest set.'),
+('CARD_DECAY', 'Decay scroll', 'A random Decay scroll.'), ('CARD_ORDER', 'Order scroll', 'A random Order scroll.'),
+('CARD_GROWTH', 'Growth scroll', 'A random Growth scroll.'), ('CARD_ENERGY', 'Energy scroll', 'A random Energy scroll.'),
+('CARD_FACE_UP', 'Scroll', 'A chosen scroll.'), ('DECK', 'Deck', 'A preconstructed deck.'),
+('AVATAR', 'Avatar part', 'An avatar part.'), ('AVATAR_OUTFIT', 'Avatar outfit', 'An avatar outfit.'),
+('IDOL', 'Idol', 'An idol.'), ('BUNDLE', 'Bundle', 'A bundle of items.'),
+('LIMITED_ENTRANCE_FEE', 'Limited entrance', 'Entrance to a limited event.');
+INSERT INTO store_items (id, item_type, ref_id, cost_gold, profile_id, expires) VALUES
+(1, 'CARD_FACE_DOWN', NULL, 100, NULL, NULL), (2, 'CARD_PACK', NULL, 1000, NULL, NULL),
+(3, 'CARD_DECAY', NULL, 150, NULL, NULL), (4, 'CARD_ORDER', NULL, 150, NULL, NULL),
+(5, 'CARD_GROWTH', NULL, 150, NULL, NULL), (6, 'CARD_ENERGY', NULL, 150, NULL, NULL);
+
+-- modes
+-- Tower (GetTowerInfo, PlaySinglePlayerTowerMatch, TowerEndSetup): an easy trial won by reaching
+-- round 2, paying gold and a scroll once, and a medium trial (listed after it).
+INSERT INTO setup_pipes (id, name, code) VALUES
+(70, 'tower_trial_1', 'ai(easy);starts(P1);ecSurvive(P1,2);gold(40);cardReward(Growth Titan);towerEnd'),
+(71, 'tower_trial_2', 'ai(medium);gold(80);towerEnd'),
+-- Adventure encounters, Lab matches (the robot borrows a lab deck) and Judgement (limited) matches
+-- (wild without limit, idols of 6 hp, as GetHelpLimited tells).
+(72, 'adventure', 'ai(easy);adventureEnd'),
+(73, 'lab', 'ai(hard);borrowLabDeck(P2);labEnd'),
+(74, 'mp_limited', 'limitedDeck(P1);limitedDeck(P2);limitlessWild;idols(P1,6);idols(P2,6);limitedEnd');
+INSERT INTO tower_levels (id, name, type, levelDifficulty, setup_pipe_id, deck_name, description, flavour, sort_id) VALUES
+(70, 'Hold the Line', 'TRIAL', 'EASY', 70, 'Growth Starter', 'Reach round 2.', 'Stand fast.', 1),
+(71, 'Iron Will', 'TRIAL', 'MEDIUM', 71, NULL, 'Defeat the robot.', 'No mercy.', 1);
+-- An adventure map (3x2, row-major) of fields, a lair next to the start and water; one mob type.
+INSERT INTO adventure_tile_types (id, biome, bitmap, move_cost, type) VALUES
+(1, 'vale', 'field', 1, 'FIELD'), (2, 'vale', 'lair', 1, 'LAIR'), (3, 'vale', 'water', 9, 'WATER');
+INSERT INTO adventure_mob_types (id, name, card_type_id, deck, difficulty, min_gold_reward, max_gold_reward) VALUES
+(1, 'Ragged Wolf', 77, 'Growth Starter', 'easy', 10, 20);
+INSERT INTO adventure_maps (name, width, height, start_x, start_y, tiles) VALUES ('Vale', 3, 2, 0, 0, '1,2,3,3,1,1');
+-- The Judgement entrance fee (LimitedService).
+INSERT INTO store_items (id, item_type, ref_id, cost_gold, profile_id, expires) VALUES (70, 'LIMITED_ENTRANCE_FEE', NULL, 200, NULL, NULL);
+
+-- battle
+-- The profiles the simulations (simulation.*) play as, and the robot decks they name: each holds
+-- the 51 cards of the one resource its name starts with (ge/go: growth, do: decay).
+INSERT INTO profiles (uuid, user_uuid, name, admin_role, created, login_date) VALUES
+('unittest-1', 'unittest-1', 'unittest-1', 'None', NOW(), NOW()), ('unittest-2', 'unittest-2', 'unittest-2', 'None', NOW(), NOW());
+INSERT INTO decks (name, owner_id, resources, valid, updated, description)
+SELECT n.name, p.id, UPPER(n.res), 1, NOW(), 'A simulation deck.' FROM profiles p JOIN (
+SELECT 'RobotHard' AS owner, 'growth_1' AS name, 'growth' AS res UNION ALL SELECT 'RobotHard', 'energy_1', 'energy'
+UNION ALL SELECT 'RobotHard', 'order_1', 'order' UNION ALL SELECT 'RobotHard', 'decay_1', 'decay'
+UNION ALL SELECT 'RobotHard', 'energy_sysp_tempo_evolved', 'energy' UNION ALL SELECT 'RobotHard', 'reb_mono_order', 'order'
+UNION ALL SELECT 'RobotHard', 'order_tempo_aggro', 'order' UNION ALL SELECT 'RobotHard', 'growth_blinky', 'growth'
+UNION ALL SELECT 'RobotHard', 'reb_mono_growth', 'growth' UNION ALL SELECT 'RobotHard', 'reb_mono_decay', 'decay'
+UNION ALL SELECT 'RobotHard', 'decay_blinky', 'decay' UNION ALL SELECT 'RobotHard', 'reb_ge_gravelocks', 'growth'
+UNION ALL SELECT 'RobotHard', 'reb_do_poison', 'decay' UNION ALL SELECT 'RobotHard', 'order_late_game_evolved', 'order'
+UNION ALL SELECT 'RobotHard', 'reb_go_draw', 'growth' UNION ALL SELECT 'RobotHard', 'reb_decay_energy_bombard', 'decay'
+UNION ALL SELECT 'RobotHard', 'reb_go_joes', 'growth'
+UNION ALL SELECT 'Robot', 'reb_order_late_game', 'order' UNION ALL SELECT 'Robot', 'reb_tempo_order_evolved', 'order'
+UNION ALL SELECT 'Robot', 'energy_structure_control_evolved_evolved', 'energy'
+UNION ALL SELECT 'Robot', 'decay_blinky_evolved_evolved', 'decay' UNION ALL SELECT 'Robot', 'reb_ge_gravelocks_evolved', 'growth'
+UNION ALL SELECT 'Robot', 'decay', 'decay' UNION ALL SELECT 'Robot', 'exp_growth', 'growth'
+UNION ALL SELECT 'Robot', 'exp_energy', 'energy' UNION ALL SELECT 'Robot', 'exp_order', 'order'
+UNION ALL SELECT 'Robot', CONCAT(d.l, '_', r.res, '_1'), r.res FROM
+(SELECT 'easy' AS l UNION ALL SELECT 'medium' UNION ALL SELECT 'hard') d JOIN
+(SELECT 'growth' AS res UNION ALL SELECT 'order' UNION ALL SELECT 'energy' UNION ALL SELECT 'decay') r
+) n ON n.owner = p.uuid;
+INSERT INTO deck_cards (deck_id, card_id)
+SELECT d.id, c.id FROM decks d JOIN cards c ON c.owner_id = d.owner_id JOIN card_types t ON t.id = c.type_id
+WHERE d.description = 'A simulation deck.' AND d.resources = CASE WHEN t.cost_growth > 0 THEN 'GROWTH'
+  WHEN t.cost_order > 0 THEN 'ORDER' WHEN t.cost_energy > 0 THEN 'ENERGY' ELSE 'DECAY' END;
+
+-- tools
+-- TowerGenerator's themes draw a sub type of a resource's units and up to two spells of the
+-- resource that take no target tile (Theme): the public creatures get a sub type, and each
+-- resource two untargeted spells.
+UPDATE card_types SET type = 'Soldier' WHERE kind = 'CREATURE' AND `public` = 1;
+INSERT INTO card_types (id, name, kind, rules, rarity, ap, ac, hp, cost_growth, cost_order, cost_energy, cost_decay,
+  type, tags, `set`, limited_weight, `public`) VALUES
+(185,'Growth Gale','SPELL','FrostGale',1,0,0,0,2,0,0,0,'','',1,1,1), (186,'Growth Fury','SPELL','Fury',1,0,0,0,2,0,0,0,'','',1,1,1),
+(187,'Order Gale','SPELL','FrostGale',1,0,0,0,0,2,0,0,'','',1,1,1), (188,'Order Fury','SPELL','Fury',1,0,0,0,0,2,0,0,'','',1,1,1),
+(189,'Energy Gale','SPELL','FrostGale',1,0,0,0,0,0,2,0,'','',1,1,1), (190,'Energy Fury','SPELL','Fury',1,0,0,0,0,0,2,0,'','',1,1,1),
+(191,'Decay Gale','SPELL','FrostGale',1,0,0,0,0,0,0,2,'','',1,1,1), (192,'Decay Fury','SPELL','Fury',1,0,0,0,0,0,0,2,'','',1,1,1);
+INSERT INTO rule_descs (name, displayName, description, isPassive) VALUES
+('FrostGale', 'Frost Gale', 'Deal 1 magic damage to all units.', 0),
+('Fury', 'Fury', 'Decrease the ${CD} of all units by 1.', 0);

@@ -47,12 +47,11 @@ public class GameLog {
         // is running before any write.
         File dir = new File(path);
         if (!dir.exists()) {
-            // mkdir creates only the last path element, so the parent directory has to exist
-            // already.
-            dir.mkdir();
+            dir.mkdirs();
         }
 
-        // One cleanup thread per class load; it loops forever and is not a daemon thread.
+        // One cleanup thread per class load; it loops forever, as a daemon so that it keeps no
+        // program (tools, simulations) from ending.
         new GameLogCleanup().start();
     }
 
@@ -160,6 +159,7 @@ public class GameLog {
 
         public GameLogCleanup() {
             super("game-log-cleanup");
+            setDaemon(true);
         }
 
         @Override

@@ -66,7 +66,7 @@ public class HttpServerHandler extends ChannelInboundHandlerAdapter {
     String contentType = null;
     String contentDisposition = null;
 
-    if (path.contains(IMAGE_PATH)) {
+    if (path.startsWith(IMAGE_PATH)) {
       String idStr = path.substring(path.indexOf(IMAGE_PATH) + IMAGE_PATH.length(), path.length());
       // A non-numeric id throws NumberFormatException, which exceptionCaught turns into a 500.
       // Example: "/img/abc".
@@ -79,7 +79,7 @@ public class HttpServerHandler extends ChannelInboundHandlerAdapter {
         contentType = "image/png"; // TODO: add this property to database
       }
     }
-    else if (path.contains(ANIMATION_PATH)) {
+    else if (path.startsWith(ANIMATION_PATH)) {
       String idStr = path.substring(path.indexOf(ANIMATION_PATH) + ANIMATION_PATH.length(), path.length());
       Long id = Long.parseLong(idStr);
       // Long.parseLong returns a primitive that is then boxed, so id is never null here.

@@ -19,6 +19,7 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import platform.message.account.RegisterAccount;
+import platform.message.achievement.AchievementMessage;
 import platform.message.adventure.AdventureMessage;
 import platform.message.adventure.action.AdventureAction;
 import platform.message.battle.GameMessage;
@@ -34,8 +35,10 @@ import platform.message.debug.DebugMessage;
 import platform.message.deck.DeckMessage;
 import platform.message.friend.FriendMessage;
 import platform.message.hint.DidYouKnow;
+import platform.message.lab.GetLabInfo;
 import platform.message.limited.LimitedMessage;
 import platform.message.lobby.LobbyMessage;
+import platform.message.locale.MappedStrings;
 import platform.message.lookup.LookupMessage;
 import platform.message.marketplace.MarketplaceMessage;
 import platform.message.match.GameMatchMessage;
@@ -151,9 +154,11 @@ public abstract class JsonMessageDecoder {
             registerMessagesInPkg(ChatMessage.class.getPackage());
             registerMessagesInPkg(FriendMessage.class.getPackage());
             registerMessagesInPkg(LimitedMessage.class.getPackage());
+            registerMessagesInPkg(GetLabInfo.class.getPackage());
             registerMessagesInPkg(MarketplaceMessage.class.getPackage());
             registerMessagesInPkg(SaveCustomGame.class.getPackage());
             registerMessagesInPkg(RegisterAccount.class.getPackage());
+            registerMessagesInPkg(AchievementMessage.class.getPackage());
 
             registerMessage(SpectateUserRequest.class);
             registerMessage(SpectateGameRequest.class);
@@ -163,6 +168,7 @@ public abstract class JsonMessageDecoder {
 
             registerMessage(DidYouKnow.class);
             registerMessage(RemoveMessage.class);
+            registerMessage(MappedStrings.class);
             registerMessage(GameStats.class);
             registerMessage(ReplayListGames.class);
         }

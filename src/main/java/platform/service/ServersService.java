@@ -116,6 +116,9 @@ public class ServersService
 				{
 					Thread.sleep( UPDATE_INTERVAL_MS );
 					update();
+					// The lobbies learn which of this node's games still run; stale prepared games go.
+					GameRegistry.update();
+					ClusterService.cleanup();
 				}
 				catch( final Throwable t )
 				{

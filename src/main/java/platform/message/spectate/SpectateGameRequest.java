@@ -2,18 +2,17 @@ package platform.message.spectate;
 
 import platform.message.Message;
 import platform.message.ReceivableMessage;
+import platform.message.cluster.SpectateRedirect;
 import platform.model.entity.Server;
 import platform.service.spectate.SpectatableGameInfo;
 import platform.service.spectate.SpectatableGameRegistry;
 
 /**
- * Asks the lobby where a spectatable game runs; the reply carries the game server's address,
- * where the client then sends SpectateGame.
+ * Asks the lobby where a spectatable game runs; the reply is a SpectateRedirect to the game
+ * server, where the client then sends SpectateGame.
  */
 public class SpectateGameRequest extends ReceivableMessage {
     public long gameId;
-    public String ip;
-    public int port;
 
     @Override
     public Message handle() {
@@ -29,9 +28,6 @@ public class SpectateGameRequest extends ReceivableMessage {
         if (server == null) {
             return fail("The game server is not available.");
         }
-        gameId = game.gameId;
-        ip = server.ip();
-        port = server.port;
-        return this;
+        return new SpectateRedirect(server.ip(), server.port, game.gameId);
     }
 }

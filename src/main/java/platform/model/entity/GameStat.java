@@ -104,6 +104,7 @@ public class GameStat extends BaseEntity<Long> {
 		this.gameType = gameType;
 		this.serverId = serverId;
 		this.customGameId = customGameId;
+		this.ts = Calendar.getInstance();
 	}
 
 	@Override

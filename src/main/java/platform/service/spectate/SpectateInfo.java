@@ -23,7 +23,8 @@ import platform.util.Time;
  * Per-game spectate state: a cloned game replayed SPECTATE_DELAY_MS behind the real one.
  */
 public class SpectateInfo {
-    private static final Cloner cloner = new Cloner();
+    // The JDK's own constants are not registered: their private fields are closed to reflection.
+    private static final Cloner cloner = new Cloner() { @Override protected void registerKnownConstants() { } };
     private final Game clonedGame;
     private final GameInfo gameInfo;
     private boolean canRemove = false;

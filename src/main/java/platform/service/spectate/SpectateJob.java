@@ -37,6 +37,8 @@ class SpectateJob extends Thread {
 
     SpectateJob() {
         super("spectate-service-thread");
+        // A daemon, so a program that only creates games (tools, simulations) can end.
+        setDaemon(true);
     }
 
     SpectateInfo get(Game game) {

@@ -123,6 +123,8 @@ public class Theme {
         SelectableTileRule rule = RuleFactory.createSelectableTileRuleFor(game, card);
         PlayCard action = new PlayCard(card, tile, null);
         game.rulesEngine().evalPlayCard(card, rule, action.data);
+        // The given tile may be a clone's (getBestTile), so the placed unit is read from this game.
+        tile = action.data.tile1(game);
         // Playing the card may fail or the unit may die at once; both count as no unit placed.
         if (tile.unit() == null || tile.unit().isDestroyed()) {
             return null;

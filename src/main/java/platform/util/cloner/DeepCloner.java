@@ -4,6 +4,7 @@ import com.rits.cloning.CloningException;
 import com.rits.cloning.FastClonerArrayList;
 import com.rits.cloning.FastClonerCalendar;
 import com.rits.cloning.FastClonerConcurrentHashMap;
+import com.rits.cloning.FastClonerCustomCollection;
 import com.rits.cloning.FastClonerHashMap;
 import com.rits.cloning.FastClonerHashSet;
 import com.rits.cloning.FastClonerLinkedList;
@@ -19,7 +20,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.URI;
 import java.net.URL;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,12 +31,14 @@ import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang3.SerializationUtils;
 import org.objenesis.Objenesis;
 import org.objenesis.ObjenesisStd;
 
@@ -66,6 +72,9 @@ public final class DeepCloner implements ICloner {
         addIgnore(URI.class); // immutable
         addIgnore(URL.class); // immutable
         addIgnore(UUID.class); // immutable
+        for (Class c : new Class[] {Integer.class, Long.class, Boolean.class, Double.class, Float.class, Short.class, Byte.class, Character.class}) {
+            addIgnore(c); // immutable
+        }
 
         // Fast cloners match on the exact runtime class only, so subclasses of these types fall
         // back to the reflective field copy.
@@ -73,7 +82,17 @@ public final class DeepCloner implements ICloner {
 
         addFastCloner(ArrayList.class, new FastClonerArrayList());
         addFastCloner(LinkedList.class, new FastClonerLinkedList());
+        addFastCloner(ArrayDeque.class, new FastClonerCustomCollection<ArrayDeque>() {
+            public ArrayDeque getInstance(ArrayDeque t) { return new ArrayDeque(); }
+        });
         addFastCloner(HashSet.class, new FastClonerHashSet());
+        // Serialization copies the seed, which java.base does not open to reflection.
+        addFastCloner(Random.class, (t, cloner, clones) -> SerializationUtils.clone((Random) t));
+        // These wrappers are closed to reflection too; they are rebuilt around cloned elements.
+        addFastCloner(Arrays.asList().getClass(),
+                (t, cloner, clones) -> Arrays.asList(cloner.cloneInternal(((List) t).toArray(), clones)));
+        addFastCloner(Collections.unmodifiableList(new ArrayList()).getClass(),
+                (t, cloner, clones) -> Collections.unmodifiableList(cloner.cloneInternal(new ArrayList((List) t), clones)));
         addFastCloner(HashMap.class, new FastClonerHashMap());
         addFastCloner(TreeMap.class, new FastClonerTreeMap());
         addFastCloner(ConcurrentHashMap.class, new FastClonerConcurrentHashMap());

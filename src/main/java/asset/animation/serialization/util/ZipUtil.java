@@ -50,6 +50,7 @@ public class ZipUtil {
     // Concatenates the bytes of every entry whose name matches, ignoring case, so duplicate names
     // are merged into one result.
     ZipEntry zipEntry;
+    boolean found = false;
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     try {
       // Rewinds only streams that support marks, so a reused stream can be searched from the
@@ -61,6 +62,7 @@ public class ZipUtil {
         if (!zipEntry.getName().equalsIgnoreCase(filename)) {
           continue;
         }
+        found = true;
         final int BufferSize = 1024;
         int read;
         byte[] buffer = new byte[BufferSize];
@@ -72,7 +74,7 @@ public class ZipUtil {
       e.printStackTrace();
       return null;
     }
-    // An entry that is not found yields an empty array, not null; an IO failure yields null.
-    return out.toByteArray();
+    // An entry that is not found yields null, as AnimationIO expects; so does an IO failure.
+    return found ? out.toByteArray() : null;
   }
 }

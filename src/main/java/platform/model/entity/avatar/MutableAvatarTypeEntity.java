@@ -51,6 +51,10 @@ public class MutableAvatarTypeEntity extends BaseEntity<Integer> {
   @Column(name = "avatar_set")
   public AvatarTypeEntity.Set set;
 
+  // AvatarTypeEntity reads this column into a primitive double, so a row saved here needs a value.
+  @Column(name = "cost_multiplier")
+  public double costMultiplier = 1;
+
   public MutableAvatarTypeEntity() {}
 
   /**

@@ -62,18 +62,17 @@ public class DeckCard extends BaseEntity<String> {
     }
 
     public static void deleteFromDecks(Card card) {
-        // Builds the query and binds the card; the statement runs only if executeUpdate is called
-        // on it.
+        // Removes the card from every deck it sits in.
         Dao.entityManager()
             .createQuery("DELETE FROM DeckCard WHERE card=?1")
-            .setParameter(1, card);
+            .setParameter(1, card).executeUpdate();
     }
 
     public static void deleteAllFor(Profile p) {
         // Deletes rows for cards owned by the profile, whichever deck they sit in.
         Dao.entityManager()
             .createQuery("DELETE FROM DeckCard WHERE card.id IN (SELECT id FROM Card WHERE owner=?1)")
-            .setParameter(1, p.id());
+            .setParameter(1, p.id()).executeUpdate();
     }
 
     public static List<Long> findDeckIdsForCard(Card card) {

@@ -139,6 +139,7 @@ public class GameReplayEntity extends BaseEntity<Long> {
      */
     public GameReplayEntity(Game game) {
         gameId = game.gameId();
+        date = Calendar.getInstance();
         gameType = game.gameType();
         serverId = Server.findByConfigId().id();
         // The turn count covers both players, so a round is two turns; for example, turn 7 gives

@@ -5,7 +5,13 @@ import com.mojang.commons.ioc.container.PostRegistrationBootstrapper;
 
 import org.picocontainer.Characteristics;
 import org.picocontainer.MutablePicoContainer;
+import org.picocontainer.Parameter;
+import org.picocontainer.parameters.ComponentParameter;
+import org.picocontainer.parameters.ConstantParameter;
 
+import platform.model.entity.Dao;
+import platform.model.entity.marketplace.MarketplaceOfferEntity;
+import platform.model.entity.marketplace.MarketplaceTransaction;
 import platform.service.marketplace.LowestPriceOfferFinder;
 import platform.service.marketplace.MarketplaceOfferCanceler;
 import platform.service.marketplace.MarketplaceOfferFactory;
@@ -40,6 +46,8 @@ import platform.service.marketplace.validation.offer.MarketplaceOfferValidator;
 public class DefaultMarketplaceBootstrapper implements Bootstrapper, PostRegistrationBootstrapper {
     @Override
     public void registerDependencies(MutablePicoContainer container) {
+        Parameter offerDao = new ConstantParameter(new Dao<>(MarketplaceOfferEntity.class));
+        Parameter transactionDao = new ConstantParameter(new Dao<>(MarketplaceTransaction.class));
         // CACHE makes each component a single cached instance per container, so the composite
         // resolved here is the same object that postRegistration later fills with validators.
         container.as(Characteristics.CACHE).addComponent(MarketplaceOfferValidator.class, CompositeMarketplaceOfferValidator.class);
@@ -51,20 +59,20 @@ public class DefaultMarketplaceBootstrapper implements Bootstrapper, PostRegistr
         container.as(Characteristics.CACHE).addComponent(MarketplaceDealCardValidator.class);
         container.as(Characteristics.CACHE).addComponent(MarketplaceDealBuyerValidator.class);
         container.as(Characteristics.CACHE).addComponent(MarketplaceTransactionFactory.class);
-        container.as(Characteristics.CACHE).addComponent(MarketplaceTransactionLogger.class);
+        container.as(Characteristics.CACHE).addComponent(MarketplaceTransactionLogger.class, MarketplaceTransactionLogger.class, transactionDao, new ComponentParameter());
         container.as(Characteristics.CACHE).addComponent(MarketplaceOfferFactory.class);
-        container.as(Characteristics.CACHE).addComponent(MarketplaceOfferService.class);
+        container.as(Characteristics.CACHE).addComponent(MarketplaceOfferService.class, MarketplaceOfferService.class, offerDao, new ComponentParameter());
         container.as(Characteristics.CACHE).addComponent(OfferedCardProcessor.class);
         // The deal processor and post-processor are bound to their composite implementations;
         // MarketplaceDealMaker receives these through its constructor.
         container.as(Characteristics.CACHE).addComponent(MarketplaceDealProcessor.class, CompositeMarketplaceDealProcessor.class);
         container.as(Characteristics.CACHE).addComponent(MarketplaceDealPostProcessor.class, CompositeMarketplaceDealPostProcessor.class);
-        container.as(Characteristics.CACHE).addComponent(MarketplaceOfferFinder.class);
+        container.as(Characteristics.CACHE).addComponent(MarketplaceOfferFinder.class, MarketplaceOfferFinder.class, offerDao);
         container.as(Characteristics.CACHE).addComponent(LowestPriceOfferFinder.class);
         container.as(Characteristics.CACHE).addComponent(MarketplaceDealMaker.class);
         container.as(Characteristics.CACHE).addComponent(MarketplaceOfferCreator.class);
         container.as(Characteristics.CACHE).addComponent(MarketplaceOfferCanceler.class);
-        container.as(Characteristics.CACHE).addComponent(MarketplaceTransactionFinder.class);
+        container.as(Characteristics.CACHE).addComponent(MarketplaceTransactionFinder.class, MarketplaceTransactionFinder.class, transactionDao);
         container.as(Characteristics.CACHE).addComponent(MarketplaceService.class);
     }
 
