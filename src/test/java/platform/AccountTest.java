@@ -7,7 +7,6 @@ import client.Connection;
 
 import org.junit.Test;
 
-import platform.model.entity.Dao;
 import platform.model.entity.Profile;
 
 public class AccountTest extends ServerTestBase {
@@ -20,17 +19,6 @@ public class AccountTest extends ServerTestBase {
         String reply = c.receiveOneOf("Ok", "Fail").type();
         c.disconnect();
         return reply;
-    }
-
-    private static void setAdminRole(int n, Profile.AdminRole role) {
-        try {
-            Profile p = Profile.findById(utName(n));
-            p.adminRole = role;
-            p.save();
-            Dao.commit();
-        } finally {
-            Dao.closeEntityManager();
-        }
     }
 
     @Test

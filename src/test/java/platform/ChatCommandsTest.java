@@ -8,7 +8,6 @@ import client.ServerMessage;
 
 import org.junit.Test;
 
-import platform.model.entity.Dao;
 import platform.model.entity.Profile;
 
 /**
@@ -27,17 +26,6 @@ public class ChatCommandsTest extends ServerTestBase {
     private static String say(Connection c, String room, String text) {
         c.send(msg("RoomChatMessage", "roomName", room, "text", text));
         return c.receive("CliResponse").toString();
-    }
-
-    private static void setAdminRole(int n, Profile.AdminRole role) {
-        try {
-            Profile p = Profile.findById(utName(n));
-            p.adminRole = role;
-            p.save();
-            Dao.commit();
-        } finally {
-            Dao.closeEntityManager();
-        }
     }
 
     @Test

@@ -47,6 +47,17 @@ public abstract class ServerTestBase extends BaseTest {
         return p;
     }
 
+    protected static void setAdminRole(int n, Profile.AdminRole role) {
+        try {
+            Profile p = Profile.findById(utName(n));
+            p.adminRole = role;
+            p.save();
+            Dao.commit();
+        } finally {
+            Dao.closeEntityManager();
+        }
+    }
+
     /** A client signed in as unittest profile n that has joined the lobby. */
     protected static Connection signedIn(int n) {
         return connect(unittestProfile(n));

@@ -14,8 +14,13 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
+
+import platform.model.entity.Dao;
+import platform.model.entity.vars.VarEntity;
+import platform.model.entity.vars.Vars;
 
 /**
  * Single-player battles against the AI, run as a player runs them: the lobby prepares the game,
@@ -30,7 +35,6 @@ public class SinglePlayerBattleTest extends ServerTestBase {
         final String color;
         final List<Long> hand = new ArrayList<>();
         JsonObject endGame;
-        int idolsDestroyed;
 
         /** Follows the redirect to a new connection, signs in as profile n and joins the battle. */
         Battle(int n, ServerMessage redirect) {
@@ -55,12 +59,6 @@ public class SinglePlayerBattleTest extends ServerTestBase {
                         hand.clear();
                         for (JsonElement card : o.getAsJsonObject("HandUpdate").getAsJsonArray("cards")) {
                             hand.add(card.getAsJsonObject().get("id").getAsLong());
-                        }
-                    }
-                    if (o.has("IdolUpdate")) {
-                        JsonObject idol = o.getAsJsonObject("IdolUpdate").getAsJsonObject("idol");
-                        if (!idol.get("color").getAsString().equals(color) && idol.get("hp").getAsInt() == 0) {
-                            idolsDestroyed++;
                         }
                     }
                     if (o.has("EndGame")) {
@@ -108,76 +106,69 @@ public class SinglePlayerBattleTest extends ServerTestBase {
             }
             return tiles;
         }
-
-        /** This player's gold reward in the EndGame. */
-        int reward() {
-            JsonObject r = endGame.getAsJsonObject(color + "GoldReward");
-            return r.get("matchReward").getAsInt() + r.get("tierMatchReward").getAsInt()
-                    + r.get("matchCompletionReward").getAsInt() + r.get("idolsDestroyedReward").getAsInt();
-        }
     }
 
     private static boolean isFail(ServerMessage m, String text) {
         return m.type().equals("Fail") && m.toString().contains(text);
     }
 
-    /** One turn of real moves: sacrifice, look at the hand and graveyard, play what it can, move. */
-    private static void playTurn(Battle b, int turn) {
+    /** Sets the minimum game time for the completion reward and returns the one it had. */
+    private static int setMinSecondsForCompletion(int seconds) {
+        try {
+            int old = (int) Vars.rewardMinTimeForCompletionSeconds();
+            VarEntity.set("reward_min_time_for_completion_seconds", seconds);
+            Dao.commit();
+            return old;
+        } finally {
+            Dao.closeEntityManager();
+        }
+    }
+
+    /**
+     * Real moves: sacrifices, looks at the hand and graveyard, puts the first scroll it can play on
+     * a tile it may not go to, then on an allowed one, and moves it. False if it could play none.
+     */
+    private static boolean playTurn(Battle b) {
         assertEquals(b.color, b.send(msg("GameState"), "GameState").getString("activeColor"));
         assertEquals("Normal", b.send(msg("HandView"), "HandView").getString("type"));
         long sacrificed = b.hand.get(0);
-        // Six resources do (ten would also pay an achievement's gold). Sacrificing for scrolls
-        // needs at most 7 in hand, and may shuffle the graveyard back into the library.
-        if (turn < 7) {
-            b.send(ClientMessage.sacrificeForResource("" + sacrificed), "NewEffects");
-            assertTrue(b.send(msg("GraveyardView", "color", b.color), "GraveyardView").toString().contains("\"id\":" + sacrificed));
-        } else if (b.hand.size() <= 7) {
-            assertTrue(b.send(ClientMessage.sacrificeForCards("" + sacrificed), "NewEffects").toString().contains("\"CARDS\""));
-        }
+        b.send(ClientMessage.sacrificeForResource("" + sacrificed), "NewEffects");
+        assertTrue(b.send(msg("GraveyardView", "color", b.color), "GraveyardView").toString().contains("\"id\":" + sacrificed));
         for (Long card : new ArrayList<>(b.hand)) {
             ServerMessage info = b.send(ClientMessage.playCardInfo("" + card), "CardInfo");
             List<String> tiles = Battle.tiles(info);
-            if (info.getBoolean("hasEnoughResources") && !tiles.isEmpty()) {
-                // A scroll put on a tile it may not go to is refused, and stays in the hand.
-                String other = (tiles.get(0).startsWith("W") ? "B" : "W") + tiles.get(0).substring(1);
-                if (!tiles.contains(other)) {
-                    assertTrue(isFail(b.send(ClientMessage.playCard("" + card, other), "NewEffects"), "not among the allowed tiles"));
-                    assertTrue(b.hand.contains(card));
-                }
+            String other = tiles.isEmpty() ? "" : (tiles.get(0).startsWith("W") ? "B" : "W") + tiles.get(0).substring(1);
+            if (info.getBoolean("hasEnoughResources") && !tiles.isEmpty() && !tiles.contains(other)) {
+                assertTrue(isFail(b.send(ClientMessage.playCard("" + card, other), "NewEffects"), "not among the allowed tiles"));
+                assertTrue(b.hand.contains(card));
                 assertTrue(b.send(ClientMessage.playCard("" + card, tiles.get(0)), "NewEffects").toString().contains("CardPlayed"));
-                break;
+                // Structures (and spells) have no Move ability.
+                info = b.send(msg("ActivateAbilityInfo", "abilityId", "Move", "unitPosition", tiles.get(0)), "AbilityInfo");
+                if (info.type().equals("AbilityInfo") && info.getBoolean("isPlayable") && !Battle.tiles(info).isEmpty()) {
+                    assertTrue(b.send(msg("ActivateAbility", "abilityId", "Move", "unitPosition", tiles.get(0), "data",
+                            Map.of("positions", List.of(Battle.tiles(info).get(0)))), "NewEffects").toString().contains("UnitActivateAbility"));
+                }
+                return true;
             }
         }
-        for (JsonElement unit : b.send(msg("GameState"), "GameState").data().getAsJsonObject(b.color + "GameState")
-                .getAsJsonObject("board").getAsJsonArray("tiles")) {
-            String position = b.color.substring(0, 1).toUpperCase() + "," + unit.getAsJsonObject().get("position").getAsString();
-            ServerMessage info = b.send(msg("ActivateAbilityInfo", "abilityId", "Move", "unitPosition", position), "AbilityInfo");
-            // Structures have no Move ability.
-            if (info.type().equals("AbilityInfo") && info.getBoolean("isPlayable") && !Battle.tiles(info).isEmpty()) {
-                JsonObject data = new JsonObject();
-                JsonArray positions = new JsonArray();
-                positions.add(Battle.tiles(info).get(0));
-                data.add("positions", positions);
-                assertTrue(b.send(msg("ActivateAbility", "abilityId", "Move", "unitPosition", position, "data", data),
-                        "NewEffects").toString().contains("UnitActivateAbility"));
-                break;
-            }
-        }
+        return false;
     }
 
     @Test
     public void playsAQuickMatchAgainstTheRobotToItsEndAndIsPaid() {
         Connection lobby = signedIn(60);
-        lobby.setThrowOnFail(false);
         int gold = getGold(60);
-        Battle b = null;
-        // A game the robot wins before any of its idols falls pays nothing, so another is played.
-        for (int game = 0; game < 5 && (b == null || b.reward() == 0); game++) {
+        // A short game's only fixed reward is the one for completing it, which needs a minimum game
+        // time: that is lifted for this game. It ends without surrender and the robot wins it, as
+        // the one scroll played takes at most one of the three idols needed.
+        int minSeconds = setMinSecondsForCompletion(0);
+        Battle b;
+        try {
             lobby.send(ClientMessage.playSinglePlayerQuickMatch("RobotEasy"));
             b = new Battle(60, lobby.receive("BattleRedirect"));
-            lobby = b.c;
             assertEquals("SP_QUICKMATCH", b.info.getString("gameType"));
             assertTrue(b.info.toString().contains("\"RobotEasy\""));
+            boolean played = false;
             for (int turn = 1; b.nextTurn(); turn++) {
                 if (turn == 1) {
                     assertTrue(b.send(msg("Mulligan"), "NewEffects").toString().contains("MulliganDisabled"));
@@ -186,12 +177,17 @@ public class SinglePlayerBattleTest extends ServerTestBase {
                     String robot = b.color.equals("white") ? "black" : "white";
                     assertEquals(robot, b.send(msg("GraveyardView", "color", robot), "GraveyardView").getString("color"));
                 }
-                playTurn(b, turn);
-                b.c.send(b.idolsDestroyed > 0 ? ClientMessage.surrender() : ClientMessage.endPhase("Main"));
+                played = played || playTurn(b);
+                b.c.send(ClientMessage.endPhase("Main"));
             }
+            assertTrue(played);
+        } finally {
+            setMinSecondsForCompletion(minSeconds);
         }
-        int reward = b.reward();
-        assertTrue(reward > 0);
+        assertEquals(b.color.equals("white") ? "black" : "white", b.endGame.get("winner").getAsString());
+        JsonObject r = b.endGame.getAsJsonObject(b.color + "GoldReward");
+        assertEquals(10, r.get("matchCompletionReward").getAsInt());
+        int reward = r.get("matchReward").getAsInt() + r.get("tierMatchReward").getAsInt() + 10 + r.get("idolsDestroyedReward").getAsInt();
         // The reward is saved when the server has handled the message that ended the game.
         for (int i = 0; i < 50 && getGold(60) != gold + reward; i++) {
             sleep(100);
