@@ -104,12 +104,16 @@ public class ClusterTest extends ServerTestBase {
                     if (System.currentTimeMillis() > end || !node2.isAlive()) throw e;
                 }
             }
-            try {
-                // ServersService has written node 2's row before its port opened.
-                assertNotNull(Dao.entityManager().createNativeQuery("SELECT last_update FROM servers WHERE id = '2'").getSingleResult());
-            } finally {
-                Dao.closeEntityManager();
+            // ServersService writes node 2's row as it starts; the start commits it once the port is bound.
+            Object lastUpdate = null;
+            for (int i = 0; i < 50 && lastUpdate == null; i++, Thread.sleep(100)) {
+                try {
+                    lastUpdate = Dao.entityManager().createNativeQuery("SELECT last_update FROM servers WHERE id = '2'").getSingleResult();
+                } finally {
+                    Dao.closeEntityManager();
+                }
             }
+            assertNotNull(lastUpdate);
             Profile to = unittestProfile(91);
             Connection onNode2 = new Connection("localhost", NODE2_PORT, 91);
             onNode2.connect();

@@ -61,6 +61,9 @@ public class PlayThread extends Thread {
     // comparison.
     result = new TestResult(deckProfile.name, DeckEntity.findDeck(deck1.id()).name(), DeckEntity.findDeck(deck2.id()).name(),
         diff, seed, Math.round(AiUtil.getDummyScoreForGame(game)), game.getTurn(), passed);
+    // The deck name look-ups opened this thread's entity manager; closing it returns its
+    // connection to the pool before the thread ends.
+    Dao.safeSilentCloseEntityManager();
   }
 
 }
