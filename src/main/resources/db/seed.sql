@@ -372,6 +372,9 @@ INSERT INTO store_items (id, item_type, ref_id, cost_gold, profile_id, expires) 
 -- the 51 cards of the one resource its name starts with (ge/go: growth, do: decay).
 INSERT INTO profiles (uuid, user_uuid, name, admin_role, created, login_date) VALUES
 ('unittest-1', 'unittest-1', 'unittest-1', 'None', NOW(), NOW()), ('unittest-2', 'unittest-2', 'unittest-2', 'None', NOW(), NOW());
+-- Their profile data as ProfileDataFactory makes it, so parallel games don't both create it.
+INSERT INTO profile_data (profile_id, gold, real_quick, real_ranked, alpha_ranked, starter_deck_version, spectate_permission, accept_trades, accept_challenges)
+SELECT id, 100, 1500, 1500, 0, 0, 'ALLOW_CHAT', 1, 1 FROM profiles WHERE name IN ('unittest-1', 'unittest-2');
 INSERT INTO decks (name, owner_id, resources, valid, updated, description)
 SELECT n.name, p.id, UPPER(n.res), 1, NOW(), 'A simulation deck.' FROM profiles p JOIN (
 SELECT 'RobotHard' AS owner, 'growth_1' AS name, 'growth' AS res UNION ALL SELECT 'RobotHard', 'energy_1', 'energy'
