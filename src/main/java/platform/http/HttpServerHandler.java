@@ -10,8 +10,8 @@ import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.handler.codec.TooLongFrameException;
-import io.netty.handler.codec.http.DefaultFullHttpResponse;
 import io.netty.handler.codec.http.DefaultHttpResponse;
+import io.netty.handler.codec.http.DefaultLastHttpContent;
 import io.netty.handler.codec.http.HttpHeaders;
 import io.netty.handler.codec.http.HttpMethod;
 import io.netty.handler.codec.http.HttpRequest;
@@ -144,14 +144,14 @@ public class HttpServerHandler extends ChannelInboundHandlerAdapter {
     if (contentDisposition != null) {
       HttpHeaders.setHeader(response, "Content-Disposition", contentDisposition);
     }
-    // Content-Length is set because the body is sent as a separate raw buffer after the headers.
+    // Content-Length is set because the body is sent as the last content after the headers.
     HttpHeaders.setContentLength(response, data.length);
 
     // write the response to the channel
     Channel ch = ctx.channel();
     // Headers are only queued here; the flush after the body sends both.
     ch.write(response);
-    ChannelFuture writeFuture = ch.writeAndFlush(Unpooled.wrappedBuffer(data));
+    ChannelFuture writeFuture = ch.writeAndFlush(new DefaultLastHttpContent(Unpooled.wrappedBuffer(data)));
 
     // Close the channel if this was not a keep-alive connection
     if (!HttpHeaders.isKeepAlive(request)) {
@@ -184,7 +184,7 @@ public class HttpServerHandler extends ChannelInboundHandlerAdapter {
    * Always closes the channel after the error body is sent, even on keep-alive connections.
    */
   private void sendError(ChannelHandlerContext ctx, HttpResponseStatus status) {
-    DefaultFullHttpResponse response = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, status);
+    DefaultHttpResponse response = new DefaultHttpResponse(HttpVersion.HTTP_1_1, status);
     HttpHeaders.setHeader(response, "Content-Type", "text/plain; charset=UTF-8");
     ByteBuf data = Unpooled.copiedBuffer("Failure: " + status.toString() + "\r\n", CharsetUtil.UTF_8);
     // Uses writerIndex because the copied buffer starts at index 0, so it equals the number of
@@ -193,6 +193,6 @@ public class HttpServerHandler extends ChannelInboundHandlerAdapter {
 
     Channel channel = ctx.channel();
     channel.write(response);
-    channel.writeAndFlush(data).addListener(ChannelFutureListener.CLOSE);
+    channel.writeAndFlush(new DefaultLastHttpContent(data)).addListener(ChannelFutureListener.CLOSE);
   }
 }
