@@ -2,6 +2,7 @@ package api;
 
 import com.google.common.collect.Lists;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -52,6 +53,12 @@ class Route {
       Object res = this.method.invoke(null, params);
       // A handler that returns null makes this throw, and the exception is rethrown wrapped.
       return res.toString();
+    } catch (InvocationTargetException e) {
+      // A handler that finds nothing throws UnsupportedOperationException, answered as an unknown route.
+      if (e.getCause() instanceof UnsupportedOperationException) {
+        throw (UnsupportedOperationException) e.getCause();
+      }
+      throw new RuntimeException(e);
     } catch (Exception e) {
       throw new RuntimeException(e);
     }

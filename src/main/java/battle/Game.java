@@ -216,15 +216,15 @@ public class Game implements Cloneable {
     }
 
     // Checked before handler is replaced: leaving the Init phase is what triggers spectate
-    // creation, exactly once.
+    // creation, exactly once, after the new phase has begun so that the copy holds its turn.
     boolean createSpectate = handler != null
         && handler.phase() == GamePhaseType.Init;
     handler = newHandler;
+    // onBegin runs after handler is set, so code it calls sees the new phase via stateHandler.
+    newHandler.onBegin();
     if (createSpectate) {
       SpectateService.create(this);
     }
-    // onBegin runs after handler is set, so code it calls sees the new phase via stateHandler.
-    newHandler.onBegin();
 
     // Notify both players about the new phase.
     if (!isSpectateClone()) {

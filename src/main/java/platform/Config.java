@@ -3,8 +3,9 @@ package platform;
 import com.mojang.commons.system.environment.RuntimeMode;
 
 /**
- * This node's settings: the runtime mode (system properties read by RuntimeMode) and the node id,
- * the id of this node's row in the servers table (system property "nodeId", "1" by default).
+ * This node's settings: the runtime mode (system properties read by RuntimeMode), the node id,
+ * the id of this node's row in the servers table (system property "nodeId", "1" by default), and
+ * the HTTP server's port.
  */
 public class Config {
 
@@ -26,5 +27,12 @@ public class Config {
 
     public static String nodeId() {
         return System.getProperty("nodeId", "1");
+    }
+
+    /**
+     * The HTTP server's port (system property "httpPort", 8082 by default).
+     */
+    public static int httpPort() {
+        return Integer.getInteger("httpPort", 8082);
     }
 }

@@ -4,15 +4,15 @@ import platform.game.GameServer;
 import platform.http.HttpServer;
 
 /**
- * The program's start: the game server on port 8081 and the resources (HTTP) server on port 8082
- * in one process.
+ * The program's start: the game server on the port of this node's servers row and the resources
+ * (HTTP) server on Config.httpPort() in one process.
  */
 public class Server {
 
     public static final long startTime = System.currentTimeMillis();
 
     public static void main(String[] args) throws Exception {
-        GameServer.start(8081);
-        HttpServer.start(8082);
+        GameServer.start(platform.model.entity.Server.findByConfigId().port);
+        HttpServer.start(Config.httpPort());
     }
 }

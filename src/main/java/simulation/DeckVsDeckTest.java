@@ -92,7 +92,7 @@ public class DeckVsDeckTest extends BaseTest {
         // open persistence context.
         Dao.closeEntityManager();
 
-        Game game = GameFactory.createDebugGame(user1, user2, devDeck, defDeck);
+        Game game = GameFactory.createDebugGame(user1, user2, devDeck, defDeck, i + 1, null);
 
         // Compares against the robot object itself, not the profile, so this relies on
         // winner().profile holding the AiRobot.

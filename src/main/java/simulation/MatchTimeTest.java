@@ -77,7 +77,7 @@ public class MatchTimeTest extends BaseTest {
         // open.
         Dao.closeEntityManager();
 
-        Game game = GameFactory.createDebugGame(user1, user2, devDeck, defDeck);
+        Game game = GameFactory.createDebugGame(user1, user2, devDeck, defDeck, 1000 * i + 1, null);
 
         // Turns count both players, so halving gives rounds. For example, turn 25 gives 12.
         return game.getTurn() / 2;

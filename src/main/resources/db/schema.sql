@@ -1,4 +1,5 @@
--- The schema that Hibernate makes from the entities (hbm2ddl), dumped from MariaDB.
+-- The schema that Hibernate makes from the entities (hbm2ddl), dumped from MariaDB, with defaults
+-- for the columns whose values the entities leave to the database.
 SET FOREIGN_KEY_CHECKS=0;
 CREATE TABLE `MarketplaceTypeAvailability` (
   `type` smallint(6) NOT NULL,
@@ -25,7 +26,7 @@ CREATE TABLE `achievement_types` (
 CREATE TABLE `achievement_unlocks` (
   `achievement_type_id` smallint(6) NOT NULL,
   `profile_id` int(11) NOT NULL,
-  `timestamp` bigint(20) DEFAULT NULL,
+  `timestamp` bigint(20) DEFAULT (CAST(UNIX_TIMESTAMP(CURRENT_TIMESTAMP(3)) * 1000 AS SIGNED)),
   PRIMARY KEY (`achievement_type_id`,`profile_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 CREATE TABLE `adventure_item_types` (
@@ -167,12 +168,12 @@ CREATE TABLE `bans` (
 CREATE TABLE `card_history` (
   `profile_id` int(11) NOT NULL,
   `card_id` bigint(20) NOT NULL,
-  `date` datetime NOT NULL,
-  PRIMARY KEY (`profile_id`,`card_id`,`date`)
+  `date` datetime NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (`profile_id`,`card_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 CREATE TABLE `card_stats` (
   `card_id` bigint(20) NOT NULL,
-  `created` datetime DEFAULT NULL,
+  `created` datetime DEFAULT CURRENT_TIMESTAMP,
   `damage` bigint(20) DEFAULT NULL,
   `destroyed` bigint(20) DEFAULT NULL,
   `heal` bigint(20) DEFAULT NULL,
@@ -278,7 +279,7 @@ CREATE TABLE `decks` (
   `name` varchar(255) NOT NULL,
   `owner_id` int(11) DEFAULT NULL,
   `resources` varchar(255) DEFAULT NULL,
-  `updated` datetime DEFAULT NULL,
+  `updated` datetime DEFAULT CURRENT_TIMESTAMP,
   `valid` tinyint(1) DEFAULT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
@@ -304,7 +305,7 @@ CREATE TABLE `game_rating` (
   `game_id` bigint(20) NOT NULL,
   `profile_id` int(11) NOT NULL,
   `rating` tinyint(4) NOT NULL,
-  `timestamp` datetime DEFAULT NULL,
+  `timestamp` datetime DEFAULT CURRENT_TIMESTAMP,
   PRIMARY KEY (`game_id`,`profile_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 CREATE TABLE `game_replay` (
@@ -382,7 +383,7 @@ CREATE TABLE `idol_unlocks` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 CREATE TABLE `images` (
   `id` bigint(20) NOT NULL AUTO_INCREMENT,
-  `data` tinyblob DEFAULT NULL,
+  `data` longblob DEFAULT NULL,
   `hash` varchar(255) DEFAULT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
@@ -635,5 +636,24 @@ CREATE TABLE `whisper` (
   `text` varchar(255) DEFAULT NULL,
   `to_profile_id` int(11) DEFAULT NULL,
   PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
+-- Friend requests, friendships (a row each way) and blocks (one way), kept by the database
+-- repositories of platform.service.friend; users are the profiles' user_uuid.
+CREATE TABLE `friend_requests` (
+  `id` bigint(20) NOT NULL AUTO_INCREMENT,
+  `requesting_user_id` varchar(255) NOT NULL,
+  `target_user_id` varchar(255) NOT NULL,
+  `status` varchar(255) NOT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
+CREATE TABLE `friends` (
+  `owner_id` varchar(255) NOT NULL,
+  `friend_id` varchar(255) NOT NULL,
+  PRIMARY KEY (`owner_id`,`friend_id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
+CREATE TABLE `blocks` (
+  `owner_id` varchar(255) NOT NULL,
+  `blocked_id` varchar(255) NOT NULL,
+  PRIMARY KEY (`owner_id`,`blocked_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COLLATE=utf8mb4_unicode_ci;
 SET FOREIGN_KEY_CHECKS=1;

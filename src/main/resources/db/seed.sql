@@ -1,4 +1,4 @@
--- Seed data for the database "scrolls", loaded after the schema (Hibernate's, plus schema-extra.sql).
+-- Seed data for the database "scrolls", loaded after schema.sql.
 
 -- This node (platform.Config.nodeId() defaults to "1"), taking every kind of message.
 INSERT INTO servers (id, name, roles, cluster, ip, port, connection_count, average_load, last_update, version) VALUES
@@ -299,11 +299,12 @@ JOIN decks d ON d.owner_id = c.owner_id AND d.resources = CASE WHEN t.cost_growt
 
 -- http
 -- A 1x1 PNG and an empty zip as the graphics of the public card type 1 (the HTTP server serves
--- only graphics of public card types); image 2 belongs to the non-public card type 69.
+-- only graphics of public card types); image 2 belongs to the non-public card type 69. Their hashes
+-- are those ImportGraphics computes for the same files.
 INSERT INTO images (id, data, hash) VALUES
-(1, X'89504E470D0A1A0A0000000D49484452000000010000000108000000003A7E9B550000000A49444154789C636000000002000148AFA4710000000049454E44AE426082', 'h1'),
-(2, X'89504E470D0A1A0A', 'h2');
-INSERT INTO animation_bundles (id, data, hash) VALUES (1, X'504B0506000000000000000000000000000000000000', 'a1');
+(1, X'89504E470D0A1A0A0000000D49484452000000010000000108000000003A7E9B550000000A49444154789C636000000002000148AFA4710000000049454E44AE426082', '17b3e19593efeb4c09a755092de9d245'),
+(2, X'89504E470D0A1A0A', 'e9dd2797018cad79186e03e8c5aec8dc');
+INSERT INTO animation_bundles (id, data, hash) VALUES (1, X'504B0506000000000000000000000000000000000000', '76cdb2bad9582d23c1f6f4d868218d6c');
 UPDATE card_types SET card_image_id = 1, animation_bundle_id = 1 WHERE id = 1;
 UPDATE card_types SET card_image_id = 2 WHERE id = 69;
 

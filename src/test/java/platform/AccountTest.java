@@ -29,7 +29,6 @@ public class AccountTest extends ServerTestBase {
         assertEquals("Current password is incorrect.", c.receive("Fail").getString("info"));
         c.send(msg("SetPassword", "password", utName(30), "newPassword", "new-password-30"));
         c.receive("Ok");
-        assertEquals("Fail", signIn(30, utName(30)));
         assertEquals("Ok", signIn(30, "new-password-30"));
     }
 

@@ -87,6 +87,9 @@ public class CardsAndDecksTest extends EconomyTestBase {
         int kept = left.indexOf(same.get(0));
         assertEquals(1, after.data().getAsJsonArray("cards").get(kept).getAsJsonObject().get("level").getAsInt());
         assertFalse(left.contains(same.get(1)) || left.contains(same.get(2)));
+        // the upgrade made the kept card's stats row, which loads with the time it was made
+        assertEquals(same.get(0).longValue(),
+                expect(c, ClientMessage.getCardStats(same.get(0)), "GetCardStats").data().getAsJsonObject("cardStat").get("cardId").getAsLong());
         c.disconnect();
     }
 

@@ -34,6 +34,24 @@ public class ChallengeTest extends MultiplayerTestBase {
     }
 
     @Test
+    public void anUnansweredChallengeTimesOut() throws InterruptedException {
+        Connection a = client(125), b = client(126);
+        acceptChallenges(b, true);
+        a.send(msg("GameChallengeRequest", "profileId", id(126), "deck", "Growth Starter"));
+        a.receive("Ok");
+        b.receive("GameChallenge");
+        ServerMessage m;
+        do {
+            // both keep their connections alive while the challenge waits out its 20 s
+            Thread.sleep(5000);
+            b.send(ClientMessage.ping());
+            a.send(ClientMessage.ping());
+            m = a.receiveOneOf("Ping", "GameChallengeResponse");
+        } while (m.type().equals("Ping"));
+        assertEquals("TIMEOUT", m.getString("status"));
+    }
+
+    @Test
     public void refusedAndDeclinedChallengesStartNoGame() {
         Connection a = client(106), b = client(107);
         ClientMessage request = msg("GameChallengeRequest", "profileId", id(107), "deck", "Growth Starter");

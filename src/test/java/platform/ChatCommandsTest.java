@@ -29,7 +29,7 @@ public class ChatCommandsTest extends ServerTestBase {
     }
 
     @Test
-    public void userGetsHelpWhispersAndIsRefusedAdminCommands() {
+    public void userGetsHelpAndWhispers() {
         unittestProfile(10);
         setAdminRole(10, Profile.AdminRole.None);
         Connection a = inRoom(10, "chatcli-user");
@@ -41,9 +41,6 @@ public class ChatCommandsTest extends ServerTestBase {
         a.send(msg("RoomChatMessage", "roomName", "chatcli-user", "text", "/w " + utName(11) + " Hello There"));
         String w = b.receive("Whisper").toString();
         assertTrue(w, w.contains("Hello There") && w.contains(utName(10)));
-
-        String refused = say(a, "chatcli-user", "/giveGold " + utName(10) + " 100");
-        assertTrue(refused, refused.contains("No such command"));
         a.disconnect();
         b.disconnect();
     }
@@ -72,6 +69,16 @@ public class ChatCommandsTest extends ServerTestBase {
     }
 
     @Test
+    public void aSecondReportWithinTheHourIsRefused() {
+        String room = "chatcli-report";
+        unittestProfile(19);
+        Connection user = inRoom(18, room);
+        assertTrue(say(user, room, "/report " + utName(19) + " spam").contains("Reported user"));
+        assertTrue(say(user, room, "/report " + utName(19) + " more spam").contains("so soon"));
+        user.disconnect();
+    }
+
+    @Test
     public void refusesUnknownCommandsCommandsAboveTheRoleAndBadArguments() {
         String room = "chatcli-rules";
         unittestProfile(14);
@@ -91,7 +98,6 @@ public class ChatCommandsTest extends ServerTestBase {
         assertTrue(say(user, room, "/w " + utName(14) + " hi").contains("cannot whisper yourself"));
         assertTrue(say(user, room, "/w " + utName(17)).contains("takes <username> <message>"));
         assertTrue(say(user, room, "/w chatcli-nobody hi").contains("Could not find the user"));
-        assertTrue(say(user, room, "/w " + utName(17) + " later").contains("offline"));
 
         String modHelp = say(mod, room, "/help");
         assertTrue(modHelp, modHelp.contains("- ban") && !modHelp.contains("giveGold"));

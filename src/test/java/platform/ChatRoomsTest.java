@@ -92,8 +92,6 @@ public class ChatRoomsTest extends ServerTestBase {
     public void whisperToAnOfflineUserIsDeliveredWhenTheyJoin() {
         unittestProfile(24);
         Connection a = signedIn(22);
-        a.send(ClientMessage.whisper("are you there", "nobody-by-this-name"));
-        assertTrue(a.receive("CliResponse").toString().contains("Could not find"));
         a.send(ClientMessage.whisper("read this later", utName(24)));
         assertTrue(a.receive("CliResponse").toString().contains("offline"));
 

@@ -12,20 +12,12 @@ import java.net.Socket;
 
 import org.junit.Test;
 
-import platform.game.GameServer;
 import platform.model.entity.Dao;
 import platform.model.entity.Profile;
 
 public class ClusterTest extends ServerTestBase {
 
     private static final int NODE2_PORT = 18081;
-
-    /** The second node: a game server in its own JVM, started with -DnodeId=2 on another port. */
-    public static class Node2 {
-        public static void main(String[] args) throws Exception {
-            GameServer.start(NODE2_PORT);
-        }
-    }
 
     private static void sql(String sql, Object... params) {
         try {
@@ -96,7 +88,7 @@ public class ClusterTest extends ServerTestBase {
         Process node2 = null;
         try {
             node2 = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-                    "-DnodeId=2", "-cp", System.getProperty("java.class.path"), Node2.class.getName()).inheritIO().start();
+                    "-DnodeId=2", "-DhttpPort=18082", "-cp", System.getProperty("java.class.path"), Server.class.getName()).inheritIO().start();
             for (long end = System.currentTimeMillis() + 120000;; Thread.sleep(500)) {
                 try (Socket s = new Socket("localhost", NODE2_PORT)) {
                     break;

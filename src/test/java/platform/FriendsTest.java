@@ -1,46 +1,80 @@
 package platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import client.ClientMessage;
 import client.Connection;
+import client.ServerMessage;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.Test;
 
-import platform.model.entity.Profile;
-
-/**
- * FriendService keeps friends and requests in its dummy repositories (no friends, requests or
- * blocks are kept), so only the replies and the removal notices can be seen.
- */
 public class FriendsTest extends ServerTestBase {
 
+    /** The names of the friends that c gets in GetFriends. */
+    private static String friends(Connection c) {
+        c.send(ClientMessage.getFriends());
+        StringBuilder names = new StringBuilder();
+        for (JsonElement f : c.receive("GetFriends").data().getAsJsonArray("friends")) {
+            names.append(f.getAsJsonObject().getAsJsonObject("profile").get("name").getAsString()).append(' ');
+        }
+        return names.toString();
+    }
+
+    /** The request itself (id, users, status) in a FriendRequestUpdate or a GetFriendRequests entry. */
+    private static JsonObject request(JsonObject personRequest) {
+        return personRequest.getAsJsonObject("request");
+    }
+
     @Test
-    public void friendJobsAnswerAndRemovalTellsBothSides() {
-        Profile pa = unittestProfile(25), pb = unittestProfile(26);
-        Connection a = connect(pa), b = connect(pb);
+    public void anAcceptedRequestMakesFriendsAndABlockStopsWhispers() {
+        Connection a = signedIn(25), b = signedIn(26), c = signedIn(34);
+        for (Connection each : List.of(a, b, c)) {
+            each.setTimeout(20000);
+        }
         a.send(ClientMessage.sendFriendRequest(utName(26)));
+        JsonObject sent = request(b.receive("FriendRequestUpdate").data().getAsJsonObject("request"));
+        assertEquals("PENDING", sent.get("status").getAsString());
         b.send(ClientMessage.getFriendRequests());
-        assertTrue(b.receive("GetFriendRequests").toString().contains("\"requests\":["));
-        b.send(ClientMessage.acceptFriendRequest("1"));
-        b.send(ClientMessage.declineFriendRequest("2"));
-        b.send(ClientMessage.getFriends());
-        assertTrue(b.receive("GetFriends").toString().contains("\"friends\":["));
+        JsonArray requests = b.receive("GetFriendRequests").data().getAsJsonArray("requests");
+        JsonElement pending = requests.get(requests.size() - 1);
+        String id = request(pending.getAsJsonObject()).get("id").getAsString();
+        assertEquals(sent.get("id").getAsString(), id);
+
+        b.send(ClientMessage.acceptFriendRequest(id));
+        a.receive("FriendRequestUpdate");
+        assertEquals("ACCEPTED", request(a.receive("FriendRequestUpdate").data().getAsJsonObject("request")).get("status").getAsString());
+        assertTrue(friends(a).contains(utName(26) + " "));
+        assertTrue(friends(b).contains(utName(25) + " "));
+
+        a.send(msg("BlockPerson", "profileName", utName(34)));
+        a.receive("Ok");
+        a.send(msg("GetBlockedPersons"));
+        assertEquals(List.of(utName(34)), a.receive("GetBlockedPersons").stringArray("blocked"));
+        c.send(ClientMessage.whisper("blocked", utName(25)));
+        c.receive("Whisper");
+        b.send(ClientMessage.whisper("from a friend", utName(25)));
+        b.receive("Whisper");
+        assertEquals("from a friend", a.receive("Whisper").getString("text"));
 
         a.send(ClientMessage.removeFriend(utName(26)));
-        assertEquals(utName(26), a.receive("RemoveFriend").getString("profileName"));
         a.receive("Ok");
         assertEquals(utName(25), b.receive("RemoveFriend").getString("profileName"));
-
-        a.send(msg("BlockPerson", "profileName", utName(26)));
-        assertEquals("BlockPerson", a.receive("Ok").getString("op"));
+        assertFalse(friends(b).contains(utName(25) + " "));
+        a.send(msg("UnblockPerson", "profileName", utName(34)));
+        a.receive("Ok");
         a.send(msg("GetBlockedPersons"));
-        assertTrue(a.receive("GetBlockedPersons").toString().contains("\"blocked\":["));
-        a.send(msg("UnblockPerson", "profileName", utName(26)));
-        assertEquals("UnblockPerson", a.receive("Ok").getString("op"));
+        assertEquals(List.of(), a.receive("GetBlockedPersons").stringArray("blocked"));
         a.disconnect();
         b.disconnect();
+        c.disconnect();
     }
 
     @Test

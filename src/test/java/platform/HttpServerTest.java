@@ -3,6 +3,9 @@ package platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import client.ClientMessage;
+import client.Connection;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,7 +16,10 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-public class HttpServerTest extends ServerTestBase {
+import platform.model.entity.Dao;
+import platform.model.entity.card.Card;
+
+public class HttpServerTest extends MultiplayerTestBase {
 
     private static HttpURLConnection request(String method, String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8082" + path).openConnection();
@@ -53,17 +59,42 @@ public class HttpServerTest extends ServerTestBase {
         assertAnswer("/api/server/database", "\"numConnections\"");
         assertAnswer("/api/server/scrollstats", "\"growth\":{\"Rarity 0\"");
         assertAnswer("/api/server/scrollstatsall", "\"decay\":{\"Rarity 0\"");
-        // These handlers answer null, which the controller reports as a failed call.
-        for (String path : new String[] {"/api/card/1", "/api/player/unittest-90/decks", "/api/internal/a/b"}) {
-            assertAnswer(path, "Call failed!");
-        }
         assertAnswer("/performance/messages", "<pre>");
     }
 
-    /** Unknown paths, routes and images of cards that are not public give 404; a POST gives 405. */
+    @Test
+    public void answersACardsInfo() throws Exception {
+        Card card;
+        try {
+            card = Card.findByOwner(unittestProfile(93)).get(0);
+        } finally {
+            Dao.closeEntityManager();
+        }
+        assertEquals("{\"id\":" + card.id() + ",\"typeId\":" + card.getType().id() + ",\"tradable\":true,\"isToken\":false,\"level\":0}",
+                get("/api/card/" + card.id()));
+    }
+
+    @Test
+    public void answersAPlayersDecks() throws Exception {
+        assertAnswer("/api/player/DeckTemplate/decks", "{\"name\":\"Growth Starter\",\"resources\":\"GROWTH\",\"valid\":true,");
+    }
+
+    /** The two players get to the started game as they do for any match. */
+    @Test
+    public void startsAGameBetweenTwoProfiles() throws Exception {
+        Connection a = client(94), b = client(95);
+        String redirect = get("/api/internal/" + id(94) + "/" + id(95));
+        assertEquals("{\"ip\":\"127.0.0.1\",\"port\":8081,\"msg\":\"BattleRedirect\"}", redirect);
+        assertEquals("MP_UNRANKED", joinAndStart(a, b).getString("gameType"));
+        b.send(ClientMessage.surrender());
+        endGame(a);
+    }
+
+    /** Unknown paths, routes, cards, players and images of cards that are not public give 404; a POST gives 405. */
     @Test
     public void refusesUnknownPathsAndOtherMethods() throws Exception {
-        for (String path : new String[] {"/index.html", "/api/no/such/route", "/img/2", "/performance/other"}) {
+        for (String path : new String[] {"/index.html", "/api/no/such/route", "/img/2", "/performance/other",
+                "/api/card/0", "/api/player/no-such-player/decks", "/api/internal/0/0"}) {
             assertEquals(path, 404, request("GET", path).getResponseCode());
         }
         assertEquals(405, request("POST", "/api/server/uptime").getResponseCode());

@@ -10,6 +10,8 @@ import client.ServerMessage;
 
 import org.junit.Test;
 
+import platform.model.entity.Profile;
+
 public class SignInTest extends ServerTestBase {
 
     private static Connection newClient() {
@@ -47,5 +49,41 @@ public class SignInTest extends ServerTestBase {
         c.send(ClientMessage.signOut());
         assertEquals("Ok", c.receive().type());
         c.disconnect();
+    }
+
+    @Test
+    public void pingIsAnsweredBeforeAndAfterSignIn() {
+        Profile p = unittestProfile(35);
+        Connection c = newClient();
+        c.send(ClientMessage.ping());
+        assertEquals("Ping", c.receive().type());
+        c.send(ClientMessage.signIn(encPass(p), encPass(p)));
+        c.receive("Ok");
+        c.send(ClientMessage.ping());
+        assertEquals("Ping", c.receive().type());
+        c.send(msg("WhoAmI"));
+        c.receive("WhoAmI");
+        c.disconnect();
+    }
+
+    @Test
+    public void aWhisperToASignedOutUserReachesItAtItsNextSignIn() {
+        Connection a = signedIn(36), b = signedIn(37);
+        a.setTimeout(20000);
+        b.setTimeout(20000);
+        b.send(ClientMessage.signOut());
+        b.receive("Ok");
+        // answered once the sign-out is committed
+        b.send(ClientMessage.ping());
+        b.receive("Ping");
+        a.send(ClientMessage.whisper("while you were out", utName(37)));
+        assertTrue(a.receive("CliResponse").toString().contains("offline"));
+
+        b.send(ClientMessage.signIn(utName(37), utName(37)));
+        b.receive("Ok");
+        b.send(ClientMessage.joinLobby());
+        assertEquals("while you were out", b.receive("Whisper").getString("text"));
+        a.disconnect();
+        b.disconnect();
     }
 }

@@ -6,7 +6,9 @@ import client.ClientMessage;
 import client.Connection;
 import client.ServerMessage;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -74,6 +76,37 @@ public class SpectateTest extends MultiplayerTestBase {
         assertEquals(info.getString("color"), winner(w));
         w.send(msg("SpectateLeaveGame"));
         w.receive("Ok");
+    }
+
+    /** The colour and number of the first TurnBegin that c sees, of the given colour or of any (null). */
+    private static String turnBegin(Connection c, String color) {
+        while (true) {
+            // a list whose effects are all hidden comes without them
+            JsonArray effects = c.receive("NewEffects").data().getAsJsonArray("effects");
+            for (JsonElement e : effects == null ? new JsonArray() : effects) {
+                JsonObject turn = e.getAsJsonObject().getAsJsonObject("TurnBegin");
+                if (turn != null && (color == null || color.equals(turn.get("color").getAsString()))) {
+                    return turn.get("color").getAsString() + " " + turn.get("turn").getAsInt();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aSpectatorSeesTheTurnsThePlayersSee() throws Exception {
+        Connection a = client(127), b = client(128), w = client(129);
+        ServerMessage info = challengeGame(a, 128, b, 127);
+        noSpectateDelay(info.data().get("gameId").getAsLong());
+        w.send(msg("SpectateGame", "gameId", info.data().get("gameId").getAsLong()));
+        w.receive("GameState");
+
+        String first = info.getString("activeColor");
+        Connection active = first.equals(info.getString("color")) ? a : b;
+        active.send(ClientMessage.endPhase("PreMain"));
+        active.send(ClientMessage.endPhase("Main"));
+        assertEquals(turnBegin(a, first.equals("white") ? "black" : "white"), turnBegin(w, null));
+        b.send(ClientMessage.surrender());
+        winner(a);
     }
 
     @Test

@@ -26,6 +26,7 @@ import battle.ai.factory.AiDifficulty;
 import com.dyuproject.protostuff.ProtobufIOUtil;
 import com.dyuproject.protostuff.runtime.RuntimeSchema;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -38,9 +39,14 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 
+import platform.model.entity.AnimationBundle;
 import platform.model.entity.Dao;
+import platform.model.entity.Image;
+import platform.model.entity.ImportGraphics;
 import platform.model.entity.card.CardType;
 import platform.service.tower.Theme;
 import platform.service.tower.TowerGenerator;
@@ -170,6 +176,40 @@ public class ToolsTest {
             for (String name : names) {
                 new File(dir, name).delete();
             }
+            delete(created);
+        }
+    }
+
+    /**
+     * ImportGraphics stores a card image of some kilobytes; the seeded graphics of Growth Recruit,
+     * given again as files, stay as they are.
+     */
+    @Test
+    public void importsACardImageOfSomeKilobytes() throws Exception {
+        File assets = new File(new File(ToolsTest.class.getResource("/").toURI()), "platform/model/entity/assets");
+        File created = topCreated(assets);
+        BufferedImage noise = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 32 * 32; i++) {
+            noise.setRGB(i % 32, i / 32, (i * 7919) ^ (i << 11));
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(noise, "png", png);
+        assertTrue(png.size() > 1000);
+        try {
+            new File(assets, "Beast Rat").mkdirs();
+            Files.write(new File(assets, "Beast Rat/cardimage.png").toPath(), png.toByteArray());
+            new File(assets, "Growth Recruit").mkdirs();
+            try {
+                Files.write(new File(assets, "Growth Recruit/cardimage.png").toPath(), Image.find(1L).data);
+                Files.write(new File(assets, "Growth Recruit/bundle.zip").toPath(), AnimationBundle.find(1L).data);
+            } finally {
+                Dao.closeEntityManager();
+            }
+            ImportGraphics.main(new String[0]);
+            assertEquals("[Beast Rat " + png.size() + " 0, Growth Recruit 67 1]", words("SELECT CONCAT_WS(' ', t.name, LENGTH(i.data), "
+                    + "(SELECT COUNT(*) FROM animation_bundles b WHERE b.id = t.animation_bundle_id)) "
+                    + "FROM card_types t JOIN images i ON i.id = t.card_image_id ORDER BY t.name"));
+        } finally {
             delete(created);
         }
     }

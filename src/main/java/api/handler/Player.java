@@ -6,6 +6,10 @@ import api.Parameters;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
+import platform.message.JsonMessageEncoder;
+import platform.model.entity.Profile;
+import platform.model.entity.deck.DeckEntity;
+
 class Player {
 
   @Mount("player/{name}/info")
@@ -14,9 +18,15 @@ class Player {
     return new JsonPrimitive(p.get("name"));
   }
 
+  /**
+   * The profile's decks as the game server's deck list (DeckList) gives them.
+   */
   @Mount("player/{name}/decks")
   static JsonElement decks(Parameters p) {
-
-    return null;
+    Profile profile = Profile.findByName(p.get("name"));
+    if (profile == null) {
+      throw new UnsupportedOperationException("No profile " + p.get("name"));
+    }
+    return JsonMessageEncoder.toJsonTree(DeckEntity.findDeckInfoFor(profile));
   }
 }

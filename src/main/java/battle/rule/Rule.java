@@ -8,7 +8,7 @@ import java.util.List;
 import platform.model.entity.card.DescBuilder;
 
 /**
- * Base of every rule. The game is set by the factory or the subclass init; stubs keep it null.
+ * Base of every rule. The game is set by the factory or the subclass init.
  */
 public abstract class Rule {
 

@@ -2,17 +2,46 @@ package platform.cli;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import platform.cli.admin.*;
-import platform.cli.all.*;
-import platform.cli.debug.*;
-import platform.cli.moderator.*;
+import platform.cli.admin.Announce;
+import platform.cli.admin.ChallengeCommand;
+import platform.cli.admin.GiveAvatarParts;
+import platform.cli.admin.GiveAvatarSet;
+import platform.cli.admin.GiveCard;
+import platform.cli.admin.GiveDeck;
+import platform.cli.admin.GiveGold;
+import platform.cli.admin.ListDecks;
+import platform.cli.admin.ResetPasswordCommand;
+import platform.cli.admin.ResetRating;
+import platform.cli.admin.ResetSystemPasswordCommand;
+import platform.cli.admin.SetModerator;
+import platform.cli.admin.SetPremium;
+import platform.cli.admin.Who;
+import platform.cli.all.FriendCommand;
+import platform.cli.all.HelpCommand;
+import platform.cli.all.Ignore;
+import platform.cli.all.JoinCommand;
+import platform.cli.all.ModsCommand;
+import platform.cli.all.RatingCommand;
+import platform.cli.all.ReportCommand;
+import platform.cli.all.SpectateCommand;
+import platform.cli.all.WhisperCommand;
+import platform.cli.debug.CreateLoadTestProfiles;
+import platform.cli.debug.WinCommand;
+import platform.cli.moderator.BadWordCommand;
+import platform.cli.moderator.Ban;
+import platform.cli.moderator.List;
+import platform.cli.moderator.Mute;
+import platform.cli.moderator.ReportsCommand;
+import platform.cli.moderator.Restrict;
+import platform.cli.moderator.Unban;
+import platform.cli.moderator.Unmute;
 import platform.message.chat.CliResponse;
 import platform.model.entity.Profile;
 
 /**
- * Parses chat lines starting with a slash and runs the matching command.
+ * Parses chat lines starting with a slash and runs the matching command. The moderator command
+ * List hides java.util.List, so the lists below use the fully qualified type.
  */
 public class Cli {
 
@@ -23,10 +52,10 @@ public class Cli {
     /**
      * Every command, in the order help lists them.
      */
-    public static final List<CliCommand> cliCommands = Arrays.asList(
+    public static final java.util.List<CliCommand> cliCommands = Arrays.asList(
             new HelpCommand(), new WhisperCommand(), new JoinCommand(), new FriendCommand(),
             new Ignore(), new ModsCommand(), new RatingCommand(), new ReportCommand(), new SpectateCommand(),
-            new BadWordCommand(), new Ban(), new platform.cli.moderator.List(), new Mute(), new ReportsCommand(),
+            new BadWordCommand(), new Ban(), new List(), new Mute(), new ReportsCommand(),
             new Restrict(), new Unban(), new Unmute(),
             new Announce(), new ChallengeCommand(), new GiveAvatarParts(), new GiveAvatarSet(), new GiveCard(),
             new GiveDeck(), new GiveGold(), new ListDecks(), new ResetPasswordCommand(), new ResetRating(),
@@ -38,8 +67,8 @@ public class Cli {
      */
     public static CliResponse handle(Profile sender, String text) {
         String[] words = text.substring(1).trim().split("\\s+");
-        List<String> argsUnchanged = new ArrayList<String>(Arrays.asList(words).subList(1, words.length));
-        List<String> args = new ArrayList<String>();
+        java.util.List<String> argsUnchanged = new ArrayList<String>(Arrays.asList(words).subList(1, words.length));
+        java.util.List<String> args = new ArrayList<String>();
         for (String arg : argsUnchanged) {
             args.add(arg.toLowerCase());
         }

@@ -102,6 +102,7 @@ public class GameServer {
     public void run() {
       try {
         ServerProfile.deleteForServer();
+        Dao.closeEntityManager();
         LogUtil.game.info("Broadcasting shutdown message...");
         // Waits at most 10000 ms (10 s) for the broadcast, so a slow client cannot hold up JVM
         // exit.

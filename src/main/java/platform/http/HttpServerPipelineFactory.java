@@ -8,8 +8,8 @@ import io.netty.handler.codec.http.HttpRequestDecoder;
 import io.netty.handler.codec.http.HttpResponseEncoder;
 
 /**
- * A {@link ChannelInitializer} for http connections: whole requests in, responses and raw body
- * buffers out.
+ * A {@link ChannelInitializer} for http connections: whole requests in; the handler writes each
+ * response, its headers and then its body as the last content.
  */
 class HttpServerPipelineFactory extends ChannelInitializer<Channel> {
 

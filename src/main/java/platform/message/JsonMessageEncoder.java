@@ -136,6 +136,13 @@ public abstract class JsonMessageEncoder {
         return gson.toJson(msg, msg.getClass());
     }
 
+    /**
+     * An object as the messages give it, for answers that are not messages (the HTTP API).
+     */
+    public static JsonElement toJsonTree(Object src) {
+        return gson.toJsonTree(src);
+    }
+
     //region Serializers
 
     // region CalendarSerializer

@@ -91,21 +91,29 @@ public abstract class UserRegistry
 			QueueService.removeFromAllQueues(p);
 			RoomRegistry.onDisconnect(p);
 			SpectateService.leave(p);
-			// Each joined flag is checked on its own, so a profile marked in several places gets
-			// one offline notice per state.
-			if (p.localData().joinedGame) {
-				FriendService.offlineAndNotifyFriends(p, ServerProfile.OnlineState.GAME);
-			}
-			if (p.localData().joinedLobby) {
-				FriendService.offlineAndNotifyFriends(p, ServerProfile.OnlineState.LOBBY);
-			}
-			if (p.localData().joinedSpectate) {
-				FriendService.offlineAndNotifyFriends(p, ServerProfile.OnlineState.SPECTATE);
-			}
+			goOffline(p);
 		}
 		synchronized (lock) {
 			activeChannels.remove(channel);
 			profileChannelBiMap.inverse().remove(channel);
+		}
+	}
+
+	/**
+	 * Clears the online states the profile had joined on this node and tells its friends.
+	 */
+	private static void goOffline(Profile p)
+	{
+		// Each joined flag is checked on its own, so a profile marked in several places gets
+		// one offline notice per state.
+		if (p.localData().joinedGame) {
+			FriendService.offlineAndNotifyFriends(p, ServerProfile.OnlineState.GAME);
+		}
+		if (p.localData().joinedLobby) {
+			FriendService.offlineAndNotifyFriends(p, ServerProfile.OnlineState.LOBBY);
+		}
+		if (p.localData().joinedSpectate) {
+			FriendService.offlineAndNotifyFriends(p, ServerProfile.OnlineState.SPECTATE);
 		}
 	}
 
@@ -152,6 +160,7 @@ public abstract class UserRegistry
 		}
 
 		RoomRegistry.onDisconnect(profile);
+		goOffline(profile);
 	}
 
 	/**

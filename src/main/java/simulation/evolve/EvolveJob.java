@@ -37,7 +37,7 @@ public class EvolveJob extends Thread {
 		double games = iterations;
 		double wins = 0;
 		for (int i = 0; i < games; i++) {
-			boolean win = play();
+			boolean win = play(i);
 			if (win) {
 				wins++;
 			}
@@ -51,7 +51,7 @@ public class EvolveJob extends Thread {
 		return score;
 	}
 	
-	private boolean play() {
+	private boolean play(long seed) {
 		Profile opponent = ProfileUtil.findSystemProfile("unittest-2");
 
 		AiDifficulty diff = AiDifficulty.MEDIUM;
@@ -63,7 +63,7 @@ public class EvolveJob extends Thread {
 		
 		// The evolving deck is passed as the second deck and played by the "unittest-2" robot, so
 		// a win is checked by that profile's name.
-		Game g = GameFactory.createDebugGame(user1, user2, baseDeck, evolveDeck);
+		Game g = GameFactory.createDebugGame(user1, user2, baseDeck, evolveDeck, seed, null);
 
 		Dao.safeCloseEntityManager();
 

@@ -49,6 +49,6 @@ public class GameChallengeResponse extends Message {
     }
 
     public static Message timeout(Profile from, Profile to) {
-        return new GameChallengeResponse(from, to, Status.DECLINE);
+        return new GameChallengeResponse(from, to, Status.TIMEOUT);
     }
 }

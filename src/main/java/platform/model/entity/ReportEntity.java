@@ -61,11 +61,11 @@ public class ReportEntity extends BaseEntity<Long> {
 
   public ReportEntity() {};
 
-  // ts is not set here, so its value comes from the database side or stays null.
   public ReportEntity(Profile reporter, Profile reported, String reason) {
     this.reporterId = reporter.id();
     this.reportedId = reported.id();
     this.reason = reason;
+    this.ts = new Timestamp(System.currentTimeMillis());
   }
 
   @Override

@@ -121,6 +121,7 @@ public class ServerGame extends BaseEntity<Long> {
     this.deck2 = deck2;
     this.setupPipeId = setupPipeId;
     this.additionalCode = additionalCode;
+    this.ts = Calendar.getInstance();
   }
   
   @Override

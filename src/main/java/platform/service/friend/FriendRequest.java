@@ -10,6 +10,13 @@ public class FriendRequest {
     private String targetUserId;
     private Status status;
 
+    FriendRequest(String id, String requestingUserId, String targetUserId, Status status) {
+        this.id = id;
+        this.requestingUserId = requestingUserId;
+        this.targetUserId = targetUserId;
+        this.status = status;
+    }
+
     /**
      * PENDING is the open state; the other three close the request.
      */

@@ -16,19 +16,17 @@ import platform.model.entity.Server;
 import platform.model.entity.ServerProfile;
 import platform.model.entity.ServerProfile.OnlineState;
 import platform.service.MessageCenter;
-import platform.service.friend.dummy.DummyFriendRequestRepository;
-import platform.service.friend.dummy.DummyFriendsRepository;
 import platform.service.relay.RelayService;
 import platform.util.LogUtil;
 
 public class FriendService {
 
     /**
-     * Both repositories are fixed at class load, so every call goes through these dummy
+     * Both repositories are fixed at class load, so every call goes through these database
      * implementations.
      */
-    private static final FriendRepository repo = new DummyFriendsRepository();
-    private static final FriendRequestRepository requestRepo = new DummyFriendRequestRepository();
+    private static final FriendRepository repo = new DatabaseFriendsRepository();
+    private static final FriendRequestRepository requestRepo = new DatabaseFriendRequestRepository();
 
     public static List<Person> getFriends(Profile profile) {
         return toPersonList(repo.getFriendsForUser(profile.userUuid));

@@ -7,6 +7,10 @@ public class User {
 
     private String id;
 
+    User(String id) {
+        this.id = id;
+    }
+
     public String getId() {
         return id;
     }

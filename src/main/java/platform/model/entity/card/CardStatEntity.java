@@ -104,7 +104,7 @@ public class CardStatEntity extends BaseEntity<Long>
     @PostLoad
     protected void postLoad()
     {
-        // Throws if the created column is null in the loaded row.
+        // created is the column's default, the time the row was inserted.
         timestamp = created.getTimeInMillis();
     }
 

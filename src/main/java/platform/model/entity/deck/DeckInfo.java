@@ -9,7 +9,7 @@ public class DeckInfo {
     public Boolean valid;
     public Calendar updated;
     /**
-     * Derived from updated, so a null updated throws here.
+     * Derived from updated.
      */
     public long timestamp;
     public String description;
