@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -19,13 +20,13 @@ import org.junit.Test;
 public class FriendsTest extends ServerTestBase {
 
     /** The names of the friends that c gets in GetFriends. */
-    private static String friends(Connection c) {
+    private static List<String> friends(Connection c) {
         c.send(ClientMessage.getFriends());
-        StringBuilder names = new StringBuilder();
+        List<String> names = new ArrayList<>();
         for (JsonElement f : c.receive("GetFriends").data().getAsJsonArray("friends")) {
-            names.append(f.getAsJsonObject().getAsJsonObject("profile").get("name").getAsString()).append(' ');
+            names.add(f.getAsJsonObject().getAsJsonObject("profile").get("name").getAsString());
         }
-        return names.toString();
+        return names;
     }
 
     /** The request itself (id, users, status) in a FriendRequestUpdate or a GetFriendRequests entry. */
@@ -51,8 +52,8 @@ public class FriendsTest extends ServerTestBase {
         b.send(ClientMessage.acceptFriendRequest(id));
         a.receive("FriendRequestUpdate");
         assertEquals("ACCEPTED", request(a.receive("FriendRequestUpdate").data().getAsJsonObject("request")).get("status").getAsString());
-        assertTrue(friends(a).contains(utName(26) + " "));
-        assertTrue(friends(b).contains(utName(25) + " "));
+        assertTrue(friends(a).contains(utName(26)));
+        assertTrue(friends(b).contains(utName(25)));
 
         a.send(msg("BlockPerson", "profileName", utName(34)));
         a.receive("Ok");
@@ -67,7 +68,7 @@ public class FriendsTest extends ServerTestBase {
         a.send(ClientMessage.removeFriend(utName(26)));
         a.receive("Ok");
         assertEquals(utName(25), b.receive("RemoveFriend").getString("profileName"));
-        assertFalse(friends(b).contains(utName(25) + " "));
+        assertFalse(friends(b).contains(utName(25)));
         a.send(msg("UnblockPerson", "profileName", utName(34)));
         a.receive("Ok");
         a.send(msg("GetBlockedPersons"));

@@ -331,7 +331,7 @@ public class Dao<T, ID> {
         return getEntityManager().merge(entity);
     }
 
-    private static void setParams(Query query, final Object... params) {
+    public static void setParams(Query query, final Object... params) {
         int length = params.length;
         for (int i = 0; i < length; i++) {
             // JPA positional parameters are 1-based, so params[0] binds ?1.

@@ -56,9 +56,7 @@ public class DatabaseFriendsRepository implements FriendRepository {
      */
     static Query query(String sql, Object... params) {
         Query query = Dao.entityManager().createNativeQuery(sql);
-        for (int i = 0; i < params.length; i++) {
-            query.setParameter(i + 1, params[i]);
-        }
+        Dao.setParams(query, params);
         return query;
     }
 }
