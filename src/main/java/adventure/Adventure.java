@@ -56,6 +56,7 @@ public class Adventure {
     public void move(Profile p, Pos target) {
         if (ServerGameRegistry.getServerGameInfo(p.name) != null) throw new IllegalActionException("Trying to move while in battle mode.");
         if (!Pos.isAdjacent(entity.x, entity.y, target)) throw new IllegalActionException("Trying to move to a non adjacent tile - or the current.");
+        if (!entity.map.isOnMap(target)) throw new IllegalActionException("Trying to move to a tile outside the map.");
 
         // Must run only after the adjacency check: a non-adjacent or off-map target never gets a
         // tile lookup here.
