@@ -27,8 +27,12 @@ public class Convert_JsonFilesProtoFiles {
 		
 		System.out.println("path: " + path + " -- " + bundle);
 		
-		FileUtil.bytesToFile(bundle.getAtlasBytes(),      new File(path, "spritespos.bytes").getPath());
-		FileUtil.bytesToFile(bundle.getAnimationsBytes(), new File(path, "anims.bytes").getPath());
+		boolean written = FileUtil.bytesToFile(bundle.getAtlasBytes(),      new File(path, "spritespos.bytes").getPath());
+		written &= FileUtil.bytesToFile(bundle.getAnimationsBytes(), new File(path, "anims.bytes").getPath());
+		if (!written) {
+			System.err.println("could not write output files in: " + path);
+			System.exit(1);
+		}
 	}
 
 	private static String readFirstFilenameToString(String... filenames) {
