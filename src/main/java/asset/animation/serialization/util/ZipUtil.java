@@ -22,12 +22,14 @@ public class ZipUtil {
   public static byte[] readBytesFromZip(String zip, String filename) {
     // Returns null when the zip cannot be opened or read; the error is only printed.
     byte[] data = null;
-    ZipInputStream zis;
+    ZipInputStream zis = null;
     try {
       zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zip)));
       data = readBytesFromZip(zis, filename);
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      IOUtils.closeQuietly(zis);
     }
     return data;
   }
