@@ -111,8 +111,7 @@ public class Tile implements Comparable<Tile> {
    * Swaps the contents of this tile with the argument without causing effects.
    */
   public List<Effect> swap(Tile swapWith) {
-    // Both tiles must be occupied. Only this board's unit cache is invalidated, so swapping with a
-    // tile on the other board leaves that board's cache as it was.
+    // Both tiles must be occupied. The unit caches of both tiles' boards are invalidated.
     Unit unit1 = this.unit;
     Unit unit2 = swapWith.unit();
 
@@ -121,6 +120,7 @@ public class Tile implements Comparable<Tile> {
     this.unit = unit2;
     swapWith.unit = unit1;
     this.board.invalidateUnitCache();
+    swapWith.board.invalidateUnitCache();
     return Lists.newArrayList((Effect)TeleportUnits.create().add(this, swapWith).add(swapWith, this));
   }
 
