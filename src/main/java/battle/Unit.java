@@ -627,8 +627,9 @@ public final class Unit implements IRules {
 	}
 
 	public boolean hasMoveAbility() {
-		// Throws when the unit has no Move ability, because moveAbility() returns null then.
-		return moveAbility().getMaxUsages() > 0;
+		// A unit without a Move ability cannot move.
+		Move move = moveAbility();
+		return move != null && move.getMaxUsages() > 0;
 	}
 
 	@Override
