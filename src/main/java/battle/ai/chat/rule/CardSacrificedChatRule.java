@@ -29,7 +29,7 @@ public class CardSacrificedChatRule extends ChatRule<CardSacrificed> {
     protected boolean canRespond(Game game, Profile robot, CardSacrificed effect) {
         if (me != null) {
             boolean robotIsWhite = game.whitePlayer().profile.equals(robot);
-            boolean robotIsSacrificing = robotIsWhite && effect.color() == Color.WHITE;
+            boolean robotIsSacrificing = robotIsWhite == (effect.color() == Color.WHITE);
 
             if (me != robotIsSacrificing)
                 return false;
