@@ -4,6 +4,7 @@ import battle.Game;
 import battle.effect.UnitActivateAbility;
 
 import java.util.Map;
+import java.util.Objects;
 
 import platform.model.entity.Profile;
 import platform.util.function.Function;
@@ -25,7 +26,7 @@ public class UnitActivateAbilityChatRule extends ChatRule<UnitActivateAbility> {
 
     @Override
     protected boolean canRespond(Game game, Profile robot, UnitActivateAbility effect) {
-        if (me != null && effect.tile().board.player.profile.equals(robot.id()) != me)
+        if (me != null && Objects.equals(effect.tile().board.player.profile.id(), robot.id()) != me)
             return false;
         
         // The ability name compares case-insensitively.
