@@ -117,6 +117,11 @@ public class SearchAiBFS implements Ai {
             ctx.addNode(test, Lists.newArrayList(siftAction), false);
         }
         ctx.pushCandidatesToQueue(searchSpace.getBranching(current.depth));
+        Node siftBest = null;
+        for (Node node : ctx.queue) {
+            if (siftBest == null || node.score > siftBest.score) siftBest = node;
+        }
+        if (siftBest != null) ctx.best = siftBest;
     }
 
     private List<BattleAction> getPossibleActions(Game game) {
