@@ -55,7 +55,7 @@ public class ScoreEvaluator {
    * Scores only the current state, without simulating, at trust 0.
    */
   public double snapshot(Game game, Color scoreColor) {
-    return this._evaluate(game, scoreColor, 1);
+    return this._evaluate(game, scoreColor, Math.max(1, this.ocillations));
   }
 
   public boolean hasPredict() {
