@@ -101,16 +101,21 @@ public class Group {
             return false;
         }
         for (Card cardA : a) {
-            boolean exists = false;
+            int needed = 0;
+            for (Card other : a) {
+                if (cardA.type.id().equals(other.type.id())) {
+                    needed++;
+                }
+            }
+            int found = 0;
             for (Card cardB : b) {
                 // it's ok if b has more copies of cards than a
                 // compare by card type id
                 if (cardA.type.id().equals(cardB.type.id())) {
-                    exists = true;
-                    break;
+                    found++;
                 }
             }
-            if (!exists) {
+            if (found < needed) {
                 return false;
             }
         }
