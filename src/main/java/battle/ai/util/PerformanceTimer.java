@@ -62,8 +62,10 @@ public class PerformanceTimer {
         _total.clear();
         Set<Map.Entry<Long, Timer>> entries = _timers.entrySet();
         for (Map.Entry<Long, Timer> kv : entries) {
-            PerformanceInfo root = kv.getValue().root();
-            _addInfos(root, "");
+            synchronized (kv.getValue()) {
+                PerformanceInfo root = kv.getValue().root();
+                _addInfos(root, "");
+            }
         }
     }
 
@@ -122,9 +124,9 @@ public class PerformanceTimer {
             reset();
         }
 
-        public void start(String name) {
-            // The root is never popped, so peek always has a parent; stop() on an empty stack is
-            // ignored.
+        public synchronized void start(String name) {
+            // The root is never popped, so peek always has a parent; stop() with only the root left
+            // is ignored.
             PerformanceInfo current = _stack.peek();
             PerformanceInfo pi = current.getChild(name);
             if (pi == null) {
@@ -138,10 +140,10 @@ public class PerformanceTimer {
             pi.start(System.nanoTime());
         }
 
-        public void stop() {
+        public synchronized void stop() {
             // Time is read before any bookkeeping so the pop is not included.
             long stopTime = System.nanoTime();
-            if (_stack.empty()) {
+            if (_stack.size() <= 1) {
                 return;
             }
             PerformanceInfo pi = _stack.pop();
@@ -149,7 +151,7 @@ public class PerformanceTimer {
             --_indent;
         }
 
-        public final void reset() {
+        public final synchronized void reset() {
             // Drops all history for this thread and any open start() frames.
             _root = new PerformanceInfo("_root_", 0);
             _stack.clear();
