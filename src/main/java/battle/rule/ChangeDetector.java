@@ -65,6 +65,7 @@ public class ChangeDetector {
             if (old == null || !stats.hand.equals(old.hand)) {
                 effects.add(new HandUpdate(p));
             }
+            effects.addAll(stats.costs.changeEffects(old == null ? null : old.costs));
             effects.addAll(stats.rules.changeEffects(old == null ? null : old.rules));
             resourcesChanged |= old == null || !stats.equals(old);
         }
