@@ -111,10 +111,12 @@ public class RulesEngine {
         for (IRules u : passive().allRules()) {
             u.onMainEnd(false);
         }
+        List<Effect> unitEffects = Lists.newArrayList();
         for(Unit u : active().board.units()) {
-            effects.addAll(u.updateCountdownTurnEnd());
+            unitEffects.addAll(u.updateCountdownTurnEnd());
         }
-        effects.addAll(processChanges());
+        unitEffects.addAll(processChanges());
+        effects.addAll(evalEventRules(unitEffects));
         return effects;
     }
 
