@@ -26,7 +26,7 @@ public class BlastAutomaton extends DealUnitDamageRule {
         // Every unit adjacent to the hit tile takes 1 melee combat damage, whichever side it is
         // on.
         for (Unit adjacent : e.targetTile.adjacent().filterUnits()) {
-            effects.addAll(adjacent.damage(AttackType.MELEE, DamageType.COMBAT, 1, adjacent.card));
+            effects.addAll(adjacent.damage(AttackType.MELEE, DamageType.COMBAT, 1, unit().card));
         }
         return effects;
     }
