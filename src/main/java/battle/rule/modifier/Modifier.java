@@ -111,6 +111,12 @@ public class Modifier extends ModifierRule {
 		}
 
 		@Override
+		public void init(Game game, Unit unit) {
+			action.init(game, unit);
+			super.init(game, unit);
+		}
+
+		@Override
 		public boolean appliesTo(Unit other) {
 			// this class must not be used with any other method than modify
 			throw new IllegalStateException("Not used for ModifierTypeAction");
