@@ -152,6 +152,7 @@ public class Connection {
                 BufferedReader r = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
                 int count = 0;
                 boolean inside = false;
+                boolean inString = false, escaped = false;
                 StringBuilder buf = new StringBuilder();
                 // messages are split by counting matching curly braces
                 while (!disconnect) {
@@ -160,12 +161,18 @@ public class Connection {
                     buf.append((char) c);
                     // Only logs; a buffer this large is still kept and grows.
                     if (buf.length() > 1000000) System.out.println("WHAT?");
-                    if (c == '{') {
+                    if (inString) {
+                        if (escaped) escaped = false;
+                        else if (c == '\\') escaped = true;
+                        else if (c == '"') inString = false;
+                    }
+                    else if (c == '"') inString = true;
+                    else if (c == '{') {
                         inside = true; count++;
                     }
                     else if (c == '}') --count;
-                    // Braces inside JSON strings are counted too, so a string holding an unmatched
-                    // brace shifts the split.
+                    // Braces inside JSON strings are skipped, so a string holding an unmatched
+                    // brace does not shift the split.
                     if (count == 0 && inside) {
                         String buffer = buf.toString();
                         // A plain text search over the raw message, so any message containing that
