@@ -6,8 +6,8 @@ import java.util.Map;
 public class FastClonerCalendar implements IFastCloner {
 	@Override
 	public Object clone(Object t, ICloner cloner, Map<Object, Object> clones) {
-		// Only the instant is copied; the time zone and locale are the defaults, not the source's.
-		GregorianCalendar gc = new GregorianCalendar();
+		// Only the instant and time zone are copied; the locale is the default, not the source's.
+		GregorianCalendar gc = new GregorianCalendar(((GregorianCalendar) t).getTimeZone());
 		gc.setTimeInMillis(((GregorianCalendar) t).getTimeInMillis());
 		return gc;
 	}
