@@ -38,14 +38,14 @@ public class Ignore extends AbstractCliCommand {
         BlockPerson msg = new BlockPerson(username);
         msg.init();
         MessageCenter.receive(msg);
-        // After a block or unblock, a fresh blocked list is requested for the target's profile.
-        sendNewBlockedList(userProfile);
+        // After a block or unblock, a fresh blocked list is requested for the sender's profile.
+        sendNewBlockedList(sender);
         return new CliResponse(true, "Ignoring user: " + username + ".");
       } else if (action.startsWith("r")) {
         UnblockPerson msg = new UnblockPerson(username);
         msg.init();
         MessageCenter.receive(msg);
-        sendNewBlockedList(userProfile);
+        sendNewBlockedList(sender);
         return new CliResponse(true, "No longer ignoring user: " + username + ".");
       }
     } else if(action.equals("list") || action.equals("l")) {
