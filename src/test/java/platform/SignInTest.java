@@ -8,6 +8,9 @@ import client.Connection;
 import client.FailException;
 import client.ServerMessage;
 
+import java.io.PrintWriter;
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 import platform.model.entity.Profile;
@@ -63,6 +66,31 @@ public class SignInTest extends ServerTestBase {
         assertEquals("Ping", c.receive().type());
         c.send(msg("WhoAmI"));
         c.receive("WhoAmI");
+        c.disconnect();
+    }
+
+    @Test
+    public void aPingSplitOverThreeReadsAfterOtherPingsIsAnswered() throws Exception {
+        // The pings fill half the server's read buffer, which is compacted between the reads.
+        Connection c = newClient();
+        Field out = Connection.class.getDeclaredField("out");
+        out.setAccessible(true);
+        PrintWriter writer = (PrintWriter) out.get(c);
+        StringBuilder pings = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            pings.append("{\"msg\":\"Ping\"}");
+        }
+        writer.write(pings + "{\"msg\":");
+        writer.flush();
+        Thread.sleep(500);
+        writer.write("\"Pi");
+        writer.flush();
+        Thread.sleep(500);
+        writer.write("ng\"}");
+        writer.flush();
+        for (int i = 0; i <= 100; i++) {
+            assertEquals("Ping", c.receive().type());
+        }
         c.disconnect();
     }
 

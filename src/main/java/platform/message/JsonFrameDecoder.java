@@ -112,7 +112,8 @@ public class JsonFrameDecoder extends ByteToMessageDecoder {
         if (state != State.OUTSIDE_JSON) {
             // In the middle of a json object.
             // ensure we start in the last position.
-            buf.readerIndex(continueSearchAt);
+            this.jsonStart = buf.readerIndex();
+            buf.readerIndex(jsonStart + continueSearchAt);
         }
         while (buf.isReadable()) {
             byte current = buf.readByte();
@@ -169,7 +170,7 @@ public class JsonFrameDecoder extends ByteToMessageDecoder {
             return null;
         } else {
             // There are open braces in the buffer
-            continueSearchAt = buf.readerIndex();
+            continueSearchAt = buf.readerIndex() - jsonStart;
             // Leave the partial object unread so ByteToMessageDecoder keeps those bytes for the
             // next call.
             buf.readerIndex(jsonStart);
