@@ -46,11 +46,7 @@ public abstract class BattleAction extends GameMessage {
     this.game = game;
     this.sender = game.activePlayer().profile;
     // The timeout path skips checkAllowed.
-    try {
-      this.pushRandomAndDoHandle();
-    } catch (Exception e) {
-      // is this bad to ignore?
-    }
+    this.pushRandomAndDoHandle();
   }
 
   private final void pushRandomAndDoHandle() {
