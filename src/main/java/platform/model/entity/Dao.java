@@ -205,8 +205,9 @@ public class Dao<T, ID> {
 
     public List<T> findByExample(final T exampleInstance) {
     	Session session = (Session) getEntityManager().getDelegate();
-    	// The example instance is not applied, so this returns every row of the entity.
+    	// Only rows matching the example instance are returned.
     	return session.createCriteria(entityClass())
+    	.add(Example.create(exampleInstance))
     	.list();
     }
 
