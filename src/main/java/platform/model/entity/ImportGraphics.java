@@ -139,8 +139,10 @@ public class ImportGraphics extends GraphicsImportScript {
                 // Print out if an animation bundle is removed from an existing CardType
                 if (bundleId != null) {
                     System.out.println("An animation bundle has been removed from " + ct.name);
-                    // Unlike the preview image path, the card type keeps its animationBundle id
+                    // As in the preview image path, the card type drops its animationBundle id
                     // here.
+                    ct.animationBundle = null;
+                    ct.save();
                     AnimationBundle.delete(bundleId);
                 }
                 continue;
