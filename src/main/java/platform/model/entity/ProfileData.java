@@ -11,7 +11,6 @@ import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.Id;
-import javax.persistence.LockModeType;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
@@ -28,7 +27,7 @@ import platform.service.spectate.SpectatePermission;
         @NamedQuery(name = "ProfileData.getRanking", query = "SELECT COUNT(profileId) + 1 FROM ProfileData WHERE (realRatingRanked * alphaRatingRanked) > (SELECT (realRatingRanked * alphaRatingRanked)" +
                 "   FROM ProfileData" +
                 "   WHERE profileId=?1)"),
-        @NamedQuery(name = "ProfileData.getRating", query = "SELECT (realRatingRanked * alphaRatingRanked) FROM ProfileData WHERE profileId=?1)"
+        @NamedQuery(name = "ProfileData.getRating", query = "SELECT (realRatingRanked * alphaRatingRanked) FROM ProfileData WHERE profileId=?1"
         ),
         @NamedQuery(name = "ProfileData.getRankingFromRating", query = "SELECT COUNT(profileId) + 1 FROM ProfileData WHERE (realRatingRanked * alphaRatingRanked) > ?1"),
         @NamedQuery(name = "ProfileData.resetRating", query = "UPDATE ProfileData" +
@@ -167,7 +166,6 @@ public class ProfileData extends BaseEntity<Integer> {
                 " real_ranked = ROUND(real_ranked - ?1 * (real_ranked - 1500))" +
                 " WHERE real_ranked < 1500")
                 .setParameter(1, c)
-                .setLockMode(LockModeType.PESSIMISTIC_WRITE)
                 .executeUpdate();
     }
 
@@ -178,7 +176,6 @@ public class ProfileData extends BaseEntity<Integer> {
                 " SET real_ranked = ROUND(real_ranked - ?1 * (real_ranked - 1500))" +
                 " WHERE real_ranked > 1500")
                 .setParameter(1, c)
-                .setLockMode(LockModeType.PESSIMISTIC_WRITE)
                 .executeUpdate();
     }
 
