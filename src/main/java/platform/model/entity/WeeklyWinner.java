@@ -26,7 +26,7 @@ import platform.service.spectate.SpectatableGameRegistry;
 @Table(name="weekly_winners")
 @NamedQueries({
   @NamedQuery(name="WeeklyWinner.activeWinners", query="SELECT ww FROM WeeklyWinner ww WHERE ww.winType=? AND ww.yearAndWeek=(SELECT max(w2.yearAndWeek) FROM WeeklyWinner w2) ORDER BY ww.longId DESC"),
-  @NamedQuery(name="WeeklyWinner.lastId", query="SELECT ww.id FROM WeeklyWinner ww ORDER BY id DESC")
+  @NamedQuery(name="WeeklyWinner.lastId", query="SELECT ww.longId FROM WeeklyWinner ww ORDER BY ww.longId DESC")
 })
 public class WeeklyWinner {
   private static Dao<WeeklyWinner, Long> dao = new Dao<WeeklyWinner, Long>() {};
@@ -117,7 +117,7 @@ public class WeeklyWinner {
   public static int getYearAndWeek(Calendar calendar) {
     // For example, year 2024 and week 7 give 202407. WEEK_OF_YEAR follows the calendar's locale
     // rules.
-    return calendar.get(Calendar.YEAR) * 100 + calendar.get(Calendar.WEEK_OF_YEAR);
+    return calendar.getWeekYear() * 100 + calendar.get(Calendar.WEEK_OF_YEAR);
   }
   
   public static long getLastId() {
