@@ -86,11 +86,12 @@ public class AccountEntity extends BaseEntity<Integer> {
     public static void setSystemPassword(String password) {
         AccountEntity account = dao.findById(SYSTEM_PROFILE_ID);
 
-        // A new row is saved; an existing row only gets its hash replaced in memory, and save() is
-        // never called on it.
+        // A new row is saved; an existing row gets its hash replaced and is then saved.
         if (account == null)
             new AccountEntity(SYSTEM_PROFILE_ID, password).save();
-        else
+        else {
             account.password = BCrypt.hashpw(password, BCrypt.gensalt());
+            account.save();
+        }
     }
 }
