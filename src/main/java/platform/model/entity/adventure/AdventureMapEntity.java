@@ -93,11 +93,11 @@ public class AdventureMapEntity extends BaseEntity<String> {
     }
 
     /**
-     * Checks only the flat index, so on a width 10 map x = 12, y = 0 gives index 12 and counts as
-     * on the map, at tile (2,1).
+     * Checks the column against the width as well as the flat index, so on a width 10 map
+     * x = 12, y = 0 counts as off the map.
      */
     public boolean isOnMap(Pos pos) {
         int mapIndex = pos.x + pos.y * width;
-        return (mapIndex >= 0) && (mapIndex < width * height);
+        return (pos.x >= 0) && (pos.x < width) && (mapIndex >= 0) && (mapIndex < width * height);
     }
 }
