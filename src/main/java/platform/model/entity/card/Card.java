@@ -85,8 +85,10 @@ public class Card extends BaseEntity<Long>
         {
             return;
         }
+        Set<Long> movedCards = Sets.newHashSet();
         for (Card c : findCardsByOwner(fromCards, from))
         {
+            movedCards.add(c.id);
             // Traded cards become tradable again and change owner through the managed entity, so
             // the change is flushed with the transaction.
             c.tradable = true;
@@ -98,7 +100,10 @@ public class Card extends BaseEntity<Long>
             }
         }
         // Delete all stats for the removed cards, they are not needed anymore.
-        CardStatEntity.deleteAll(fromCards);
+        if (!movedCards.isEmpty())
+        {
+            CardStatEntity.deleteAll(movedCards);
+        }
     }
 
     public static void delete(Card card)
