@@ -24,12 +24,12 @@ import platform.model.entity.Profile;
  */
 @Entity
 @Table(name = "card_history")
-@IdClass(CardHistoryEntity.class)
+@IdClass(CardHistoryId.class)
 @NamedQuery(
         name = "CardHistoryEntity.findForCard",
         query = "SELECT NEW platform.model.entity.card.CardHistory(p.name, c.date) "
                 + "FROM CardHistoryEntity c, Profile p "
-                + "WHERE c.cardId=? AND p.id=c.profileId ORDER BY c.date DESC"
+                + "WHERE c.cardId=?1 AND p.id=c.profileId ORDER BY c.date DESC"
         )
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "Lobby")
 public class CardHistoryEntity extends BaseEntity<CardHistoryId>
