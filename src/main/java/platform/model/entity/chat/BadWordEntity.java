@@ -31,6 +31,8 @@ public class BadWordEntity extends BaseEntity<String>
     //********* DAO methods ***************
     private static Dao<BadWordEntity, String> dao = new Dao<BadWordEntity, String>() {};
     @Id private String word;
+    private int allowed;
+    private int hits;
     
     
     public static void insert(String word) {
