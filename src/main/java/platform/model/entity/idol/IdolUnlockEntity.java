@@ -35,6 +35,11 @@ import platform.model.entity.Profile;
         name="IdolUnlockEntity.getAllUnlocks",
         query="SELECT iu.idolTypeId FROM IdolUnlockEntity iu " +
               "WHERE iu.profileId=?"
+    ),
+    @NamedQuery(
+        name="IdolUnlockEntity.deleteAllUnlocks",
+        query="DELETE FROM IdolUnlockEntity iu " +
+              "WHERE iu.profileId=?"
     )
 })
 public class IdolUnlockEntity extends BaseEntity<IdolUnlockEntity.IdolUnlockId>
