@@ -38,11 +38,11 @@ public class JobEntity extends BaseEntity<String> {
   @Column(name = "state") private int state;
 
   /**
-   * Takes a pessimistic read lock so concurrent triggers of the same row are serialized by the
+   * Takes a pessimistic write lock so concurrent triggers of the same row are serialized by the
    * database.
    */
   public static JobEntity findById(String id) {
-    return dao.findById(id, LockModeType.PESSIMISTIC_READ);
+    return dao.findById(id, LockModeType.PESSIMISTIC_WRITE);
   }
 
   @Override
