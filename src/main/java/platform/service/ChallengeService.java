@@ -61,18 +61,25 @@ public class ChallengeService
 				throw new IllegalActionException( "challenge not active" );
 			}
 		}
+		final SetupMap sm = new SetupMap( c.setupCode );
+		// The bet is checked before the acceptance is posted; on error the challenge is put back,
+		// the text is returned and no game is prepared.
+		final String error = sm.getBet().getErrors( from, to );
+		if( !error.isEmpty() )
+		{
+			synchronized( challenges )
+			{
+				if( !challenges.containsKey( from.id() ) )
+					challenges.put( from.id(), c );
+			}
+			return error;
+		}
 		QueueService.removeFromAllQueues( from ); // just in case the user is
 													// in a matchup queue:
 													// challenge has precedence
 		QueueService.removeFromAllQueues( to );
 		MessageCenter.post( GameChallengeResponse.accept( from, to ), from );
 		final SetupPipeEntity spe = SetupPipeEntity.find( Game.GameType.MP_UNRANKED.toString().toLowerCase() );
-		final SetupMap sm = new SetupMap( c.setupCode );
-		// The bet is checked only after the acceptance was posted and the challenge removed; on
-		// error the text is returned and no game is prepared.
-		final String error = sm.getBet().getErrors( from, to );
-		if( !error.isEmpty() )
-			return error;
 		final Server server = ClusterService.prepare( Game.GameType.MP_UNRANKED, from, to, c.fromDeck, deck, spe, c.setupCode );
 		MessageCenter.post( new BattleRedirect( server.ip(), server.port ), from, to ); // tell both players where game is hosted
 		return "";
