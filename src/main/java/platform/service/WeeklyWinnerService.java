@@ -170,11 +170,16 @@ public class WeeklyWinnerService {
 		List<AvatarTypeEntity> top50 = Lists.newArrayList(torso);
 		top50.addAll(legs);
 
-		// The placing is advanced after the award, so the first profile counts as 0. Ties keep the
+		// The placing is advanced before the award, so the first profile counts as 0. Ties keep the
 		// same placing, which means more than 10 profiles can get the top-10 set.
-		int placing = 0;
+		int placing = -1;
 		int lastRating = Integer.MIN_VALUE;
 		for (Profile p : topRankedProfiles) {
+			int rating = ProfileData.getRating(p);
+			if (rating != lastRating) {
+				placing++;
+				lastRating = rating;
+			}
 			if (placing < 10) {
 				if (giveAvatarParts(p, top10)) {
 					Whisper.systemWhisper(p.name, "Congratulations you are in the top 10! You've been awarded a special avatar set.");
@@ -187,12 +192,6 @@ public class WeeklyWinnerService {
 				if (giveAvatarParts(p, top50)) {
 					Whisper.systemWhisper(p.name, "Congratulations you are in the top 50! You've been awarded special torso and leg avatar parts.");
 				}
-			}
-
-			int rating = ProfileData.getRating(p);
-			if (rating != lastRating) {
-				placing++;
-				lastRating = rating;
 			}
 		}
 	}
