@@ -291,8 +291,9 @@ public class Achievements {
 		updateGEQ(profile, null, previousUnlocked + 1, as);
 		// This is true only when the win that fills the last tier is being processed. For example,
 		// Order has 5 tiers, so the deck is given when 4 were held before this win. The deck is
-		// given even if updateGEQ returned early.
-		if (previousUnlocked == as.size() - 1) {
+		// given only if every tier is recorded after updateGEQ.
+		if (previousUnlocked == as.size() - 1
+				&& AchievementUnlockEntity.countUnlocked(profile, groupId) >= as.size()) {
 			//Give deck after final successful win
 			DeckCreationUtil.giveTemplateDeck(profile, deckName, false);
 			new MessageEntity(profile, messageType).save();
