@@ -9,7 +9,9 @@ import client.ServerMessage;
 
 import org.junit.Test;
 
+import platform.model.entity.Dao;
 import platform.model.entity.Profile;
+import platform.service.chat.ChatService;
 
 public class ChatRoomsTest extends ServerTestBase {
 
@@ -68,6 +70,14 @@ public class ChatRoomsTest extends ServerTestBase {
         ServerMessage m = b.receive("RoomChatMessage");
         assertEquals("Darn! [b]this[/b]", m.getString("text"));
         assertEquals("***** [b]this[/b]", m.getString("censoredText"));
+        try {
+            ChatService.addBadWord("heck off");
+            Dao.commit();
+        } finally {
+            Dao.closeEntityManager();
+        }
+        say(a, "rooms-filter", "heck off then darn");
+        assertEquals("**** *** then ****", b.receive("RoomChatMessage").getString("censoredText"));
         say(a, "rooms-filter", "clean words");
         assertTrue(!b.receive("RoomChatMessage").has("censoredText"));
         a.disconnect();

@@ -50,7 +50,9 @@ public class ChatService {
 				censored.append(_getReplacement(w1));
 				censored.append(sp);
 				censored.append(_getReplacement(w2));
-				i += 3;
+				if (i+3 < parts.size())
+					censored.append(parts.get(i+3));
+				i += 4;
 				continue;
 			}
 			// check single word
