@@ -49,8 +49,14 @@ public class LabTest extends MultiplayerTestBase {
         assertEquals(1, info.get("wins").getAsInt());
         assertEquals("ACTIVE", info.get("state").getAsString());
 
+        // another player can neither end nor claim this entry
+        Connection other = client(79);
+        fails(other, msg("DeleteLabDeck", "labEntryId", id), "Could not find lab entry.");
+        assertEquals("ACTIVE", labInfo(c).get("state").getAsString());
         c.send(msg("DeleteLabDeck", "labEntryId", id));
         assertEquals("USED", labInfo(c).get("state").getAsString());
+        other.send(msg("ClaimLabReward", "labEntryId", id));
+        assertTrue(other.receive("FatalFail").getString("info").endsWith("Trying to claim for a lab entry of another profile."));
         int gold = getGold(73);
         c.send(msg("ClaimLabReward", "labEntryId", id));
         ServerMessage data = c.receive("ProfileDataInfo");

@@ -13,6 +13,7 @@ public class DeleteLabDeck extends ReceivableMessage {
 		if (sender.isDemo()) return demoFail();
 		LabEntryEntity lab = LabEntryEntity.find(labEntryId);
 		if (lab == null) return fail("Could not find lab entry.");
+		if (!lab.profileId.equals(sender.id())) return fail("Could not find lab entry.");
 		if (lab.state==LabEntryEntity.State.USED) return fail("The entry has already ended.");
 		LabService.retireEntry(sender,lab);
 		return null;

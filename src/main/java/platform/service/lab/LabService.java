@@ -3,6 +3,7 @@ package platform.service.lab;
 import com.google.common.collect.Lists;
 
 import java.util.List;
+import java.util.Objects;
 
 import platform.message.profile.ProfileDataInfo;
 import platform.model.entity.Profile;
@@ -111,6 +112,9 @@ public class LabService {
 		}
 		if (claimFor.claimed) {
 			throw new IllegalArgumentException("Trying to claim for a already claimed lab entry.");
+		}
+		if (!Objects.equals(claimFor.profileId, profile.id())) {
+			throw new IllegalArgumentException("Trying to claim for a lab entry of another profile.");
 		}
 		
 		int reward = claimFor.wins * Vars.rewardPerLabWin();
