@@ -4,7 +4,10 @@ import com.mojang.commons.system.ObjectHelper;
 
 import java.util.List;
 
+import javax.persistence.LockModeType;
+
 import platform.bootstrapper.ServerContainer;
+import platform.model.entity.Dao;
 import platform.model.entity.Profile;
 import platform.model.entity.marketplace.MarketplaceOfferEntity;
 import platform.model.entity.marketplace.MarketplaceTransaction;
@@ -158,6 +161,9 @@ public class MarketplaceService
 
       if (transaction == null)
          throw new IllegalArgumentException("Could not find deal to claim.");
+
+      // Locks the row until this claim commits, so a second claim of it waits and then sees it claimed.
+      Dao.entityManager().refresh(transaction, LockModeType.PESSIMISTIC_WRITE);
 
       if (transaction.isClaimed())
          throw new IllegalActionException("The transaction has already been claimed.");
