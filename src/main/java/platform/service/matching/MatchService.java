@@ -116,7 +116,17 @@ public class MatchService {
             if (m.isAcceptedByBoth()) {
                 remove(m);
                 QueueService.removeFromAllQueues(p);
-                if (m.type != Game.GameType.MP_LIMITED && (!validateDeck(m.a, m.ad, m.b) || !validateDeck(m.b, m.bd, m.a))) return;
+                if (m.type != Game.GameType.MP_LIMITED) {
+                    // Only the player whose deck passed goes back to the queue, as after a decline.
+                    if (!validateDeck(m.a, m.ad, m.b)) {
+                        rejoin(m.type, m.b, m.bd);
+                        return;
+                    }
+                    if (!validateDeck(m.b, m.bd, m.a)) {
+                        rejoin(m.type, m.a, m.ad);
+                        return;
+                    }
+                }
                 SetupPipeEntity spe = SetupPipeEntity.find(m.type.toString().toLowerCase());
                 Server server = ClusterService.prepare(m.type, m.a, m.b, m.ad, m.bd, spe, null);
                 MessageCenter.post(new BattleRedirect(server.ip(), server.port), m.a, m.b);
@@ -317,6 +327,7 @@ public class MatchService {
         }
 
         private boolean tryFindMatch(MatchProfileItem profile) {
+          synchronized (waitingLock) {
             Iterator<Map.Entry<Integer, MatchProfileTask>> it = items.entrySet().iterator();
             while (it.hasNext()) {
                 MatchProfileItem otherProfile = it.next().getValue().getItem();
@@ -336,6 +347,7 @@ public class MatchService {
                 }
             }
             return false;
+          }
         }
 
         public void add(Profile profile, String deckName) {
@@ -386,8 +398,13 @@ public class MatchService {
             @Override
             public void run(Timeout timeout) throws Exception {
                 try {
-                    if (!tryFindMatch(item)) {
-                        reschedule();
+                    synchronized (waitingLock) {
+                        if (items.get(item.profile.id()) != this) {
+                            return;
+                        }
+                        if (!tryFindMatch(item)) {
+                            reschedule();
+                        }
                     }
                 } finally {
                     Dao.closeEntityManager();
