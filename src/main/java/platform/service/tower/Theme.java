@@ -90,7 +90,10 @@ public class Theme {
                 candidates.add(di);
             }
         }
-        // If no deck matched, candidates is empty and get(0) throws.
+        // If no deck matched, there is no deck name to give.
+        if(candidates.isEmpty()) {
+            return null;
+        }
         int index = (int)(random.nextDouble() * candidates.size());
         return candidates.get(index).name;
     }
