@@ -78,6 +78,7 @@ public class ThemeGenerator {
             // If the first unit left the target side with a single unit, a second is added.
             if (game.setupPipe().getPlayer(theme.getTarget()).units().size() == 1) {
                 main.add(unit(game));
+                startUnits ++;
             }
             startUnits ++;
         } else {
