@@ -75,6 +75,11 @@ public class TradeTest extends EconomyTestBase {
         b.receive("TradeInviteForward");
         b.send(ClientMessage.tradeDecline(profileId(50)));
         assertEquals("DECLINE", a.receive("TradeResponse").getString("status"));
+        // Only the invited player can accept an invite.
+        expect(a, ClientMessage.tradeInvite(profileId(51)), "Ok");
+        b.receive("TradeInviteForward");
+        assertEquals("FatalFail", ask(a, ClientMessage.tradeAccept(profileId(50)), "RoomEnter").type());
+        a = client(50);
 
         openTrade(a, 50, b, 51);
         expect(a, ClientMessage.tradeAddCards(List.of(card)), "Ok");

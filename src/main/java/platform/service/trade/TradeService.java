@@ -110,10 +110,10 @@ public class TradeService {
       }
 
       // Looked up by invitor first, so only the invited profile, or the invitor, can complete this
-      // lookup.
+      // lookup; the invitor is then refused.
       Trade t = invites.get(invitor, accepter);
 
-      if (t == null) {
+      if (t == null || !t.to.profile.equals(accepter)) {
         throw new IllegalActionException("Profile has no active trade invite.");
       }
 
@@ -243,8 +243,8 @@ public class TradeService {
 
       //Complete the trade if both parties have accepted.
       if (t.bothAccepted()) {
-        // cardIds are read here and used after the card exchange; gold is only checked later, so a
-        // failed gold check throws after the cards have already moved.
+        // cardIds are read here and used after the card exchange; gold is checked before any
+        // resources move.
         Set<Long> fromCards = t.from.cardIds;
         if (fromCards == null) {
           throw new IllegalActionException(
@@ -256,23 +256,6 @@ public class TradeService {
           throw new IllegalActionException(
               "Could not find the to cards in a trade while accepting bargin. Aborting.");
         }
-
-        /*
-         * ////////////////////////////////////////
-         * Exchange the actual resources, first cards then gold.
-         * ////////////////////////////////////////
-         */
-
-        //Exchange the cards
-        Card.trade(t.from.profile, fromCards, t.to.profile);
-        // Cards move in both directions before any gold check runs.
-        Card.trade(t.to.profile, toCards, t.from.profile);
-
-        //Remove cards from decks
-        DeckRepairer deckRepairer = DeckRepairer.get();
-        // Decks that held the traded cards are repaired on both sides after ownership changes.
-        deckRepairer.repairDecksWithCards(fromCards);
-        deckRepairer.repairDecksWithCards(toCards);
 
         ProfileData fromPd = ProfileData.findOrCreate(t.from.profile);
         ProfileData toPd = ProfileData.findOrCreate(t.to.profile);
@@ -289,6 +272,23 @@ public class TradeService {
         if (fromTradeGold < 0 || fromTradeGold > fromPd.gold) {
           throw new IllegalActionException("Don't have that much gold to trade.");
         }
+
+        /*
+         * ////////////////////////////////////////
+         * Exchange the actual resources, first cards then gold.
+         * ////////////////////////////////////////
+         */
+
+        //Exchange the cards
+        Card.trade(t.from.profile, fromCards, t.to.profile);
+        // Cards move in both directions after the gold check has passed.
+        Card.trade(t.to.profile, toCards, t.from.profile);
+
+        //Remove cards from decks
+        DeckRepairer deckRepairer = DeckRepairer.get();
+        // Decks that held the traded cards are repaired on both sides after ownership changes.
+        deckRepairer.repairDecksWithCards(fromCards);
+        deckRepairer.repairDecksWithCards(toCards);
 
         //Add the trade gold
         fromPd.gold += toTradeGold;
