@@ -47,6 +47,9 @@ public class DeckCreationUtil {
             // Picked cards are removed from the pool so that several template cards of one type
             // map to distinct owned cards.
             Card card = findCard(templateCard, profileCards);
+            if (card == null) {
+                continue;
+            }
             deckCards.add(card);
             profileCards.remove(card);
         }
