@@ -137,7 +137,7 @@ public class LogUtil
             info(msg, t);
         else if (t instanceof IOException)
         {
-            String em = t.getMessage();
+            String em = t.getMessage() == null ? "" : t.getMessage();
             // These two disconnect messages are dropped without any log line at all.
             if(em.contains("An existing connection was forcibly closed by the remote host")) {}
             else if(em.contains("An established connection was aborted by the software in your host machine")) {}
