@@ -8,20 +8,25 @@ public class UnsafeLock
 {
     private Lock lock = new ReentrantLock();
 
+    private final ThreadLocal<Lock> heldLock = new ThreadLocal<>();
+
     public void lock()
     {
         try
         {
             // If the lock is not acquired within 10 seconds, it is replaced with a fresh lock, so
             // the current holder no longer excludes new callers.
-            boolean success = lock.tryLock(10, TimeUnit.SECONDS);
+            Lock current = lock;
+            boolean success = current.tryLock(10, TimeUnit.SECONDS);
             if (!success)
             {
                 LogUtil.game.error("Couldn't acquire lock within 10 seconds: " + lock);
 
-                lock = new ReentrantLock();
-                lock.lock();
+                current = new ReentrantLock();
+                lock = current;
+                current.lock();
             }
+            heldLock.set(current);
         } catch (InterruptedException e)
         {
             // An interrupt returns without holding the lock, yet the caller may still call unlock.
@@ -31,6 +36,7 @@ public class UnsafeLock
 
     public void unlock()
     {
-        lock.unlock();
+        Lock held = heldLock.get();
+        (held != null ? held : lock).unlock();
     }
 }
