@@ -135,7 +135,7 @@ public final class DeepCloner implements ICloner {
         final Class<T> clz = (Class<T>) source.getClass();
 
         // do not clone Enums
-        if (clz.isEnum()) {
+        if (source instanceof Enum) {
             return source;
         }
 
