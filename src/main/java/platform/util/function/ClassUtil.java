@@ -295,7 +295,7 @@ public class ClassUtil {
         @SuppressWarnings("unchecked")
         public <T> T getArgumentImplementing(Class<T> clazz) {
             for (TypeValue tv : values) {
-                if (clazz.isInstance(tv.value)) {
+                if (clazz.isInstance(tv.value) || (clazz.isPrimitive() && tv.type == clazz)) {
                     return (T) tv.value;
                 }
             }
