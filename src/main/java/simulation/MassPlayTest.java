@@ -95,9 +95,9 @@ public class MassPlayTest extends BaseTest {
         // Clears the profile's saved decks and commits before building a new in-memory deck.
         DeckEntity.deleteAllFor(profile);
         Dao.commit();
-        List<Integer> dist = dists.get(RandomUtil.rnd(dists.size()));
-        // Shuffles the shared list in place, so which resource gets which count changes and the
-        // stored order carries over to later calls.
+        List<Integer> dist = Lists.newArrayList(dists.get(RandomUtil.rnd(dists.size())));
+        // Shuffles a copy of the chosen row, so which resource gets which count changes while the
+        // stored order stays the same for later calls.
         Collections.shuffle(dist, RandomUtil.random());
 
         Set<Card> cards = Sets.newHashSet();
