@@ -98,9 +98,13 @@ public class NoChangeTest2 extends BaseTest {
             running.add(pt);
           }
         } else {
-          // A thread that died with an exception never sets a result, so it stays in playThreads
-          // and the outer loop never ends.
-          if (!pt.isAlive() && pt.getResult() != null) {
+          // A thread that died with an exception never sets a result, so it is dropped from
+          // playThreads and reported.
+          if (!pt.isAlive() && pt.getResult() == null) {
+            it.remove();
+            running.remove(pt);
+            System.out.println(pt.toString() + " WARNING: GAME THREAD ENDED WITHOUT A RESULT");
+          } else if (!pt.isAlive() && pt.getResult() != null) {
             it.remove();
             running.remove(pt);
 
