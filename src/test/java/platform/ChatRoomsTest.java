@@ -80,6 +80,11 @@ public class ChatRoomsTest extends ServerTestBase {
         assertEquals("**** *** then ****", b.receive("RoomChatMessage").getString("censoredText"));
         say(a, "rooms-filter", "clean words");
         assertTrue(!b.receive("RoomChatMessage").has("censoredText"));
+        // the sender's name and the censored text are the server's, whatever the client sends
+        a.send(msg("RoomChatMessage", "roomName", "rooms-filter", "text", "clean", "from", utName(23), "censoredText", "<b>darn</b>"));
+        m = b.receive("RoomChatMessage");
+        assertEquals(utName(22), m.getString("from"));
+        assertTrue(!m.has("censoredText"));
         a.disconnect();
         b.disconnect();
     }

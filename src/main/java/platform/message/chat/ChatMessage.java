@@ -22,8 +22,7 @@ public abstract class ChatMessage extends ReceivableMessage {
     /**
      * The name of the user that sent the message.
      * <p>
-     * If this field is not set, the sending user will automatically set it on
-     * the server.
+     * The server sets it to the name of the sending user.
      */
     protected String from;
 
@@ -52,9 +51,7 @@ public abstract class ChatMessage extends ReceivableMessage {
 
     @Override
     public final Message handle() {
-        if (from == null) {
-            from = sender.name;
-        }
+        from = sender.name;
         if (text == null) {
             return fail("Text argument not set in chat message.");
         }
@@ -80,11 +77,9 @@ public abstract class ChatMessage extends ReceivableMessage {
             return null;
         }
 
-        if (censoredText == null) {
-            censoredText = ChatService.censor(text);
-            if (censoredText.equals(text)) {
-                censoredText = null;
-            }
+        censoredText = ChatService.censor(text);
+        if (censoredText.equals(text)) {
+            censoredText = null;
         }
         return handleChatMessage();
     }
