@@ -43,6 +43,10 @@ public class FriendsTest extends ServerTestBase {
         a.send(ClientMessage.sendFriendRequest(utName(26)));
         JsonObject sent = request(b.receive("FriendRequestUpdate").data().getAsJsonObject("request"));
         assertEquals("PENDING", sent.get("status").getAsString());
+        // only b, to whom the request is made, answers it
+        c.send(ClientMessage.acceptFriendRequest(sent.get("id").getAsString()));
+        c.send(msg("DeclineFriendRequest", "requestId", sent.get("id").getAsString()));
+        assertFalse(friends(c).contains(utName(25)));
         b.send(ClientMessage.getFriendRequests());
         JsonArray requests = b.receive("GetFriendRequests").data().getAsJsonArray("requests");
         JsonElement pending = requests.get(requests.size() - 1);

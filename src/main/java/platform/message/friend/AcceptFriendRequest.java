@@ -13,7 +13,7 @@ public class AcceptFriendRequest extends FriendMessage {
 		} else if (this.requestId.isEmpty()) {
 			throw new IllegalArgumentException("The requestId argument is empty.");
 		}
-		FriendRequest request = FriendService.acceptFriend(requestId);
+		FriendRequest request = FriendService.acceptFriend(sender, requestId);
 		FriendService.sendFriendRequestUpdate(request);
 		return null;
 	}

@@ -13,7 +13,7 @@ public class DeclineFriendRequest extends FriendMessage {
 		} else if (this.requestId.isEmpty()) {
 			throw new IllegalArgumentException("The requestId argument is empty.");
 		}
-		FriendRequest request = FriendService.declineFriendRequest(requestId);
+		FriendRequest request = FriendService.declineFriendRequest(sender, requestId);
 		FriendService.sendFriendRequestUpdate(request);
 		return null;
 	}

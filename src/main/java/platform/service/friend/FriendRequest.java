@@ -29,6 +29,10 @@ public class FriendRequest {
 
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getRequestingUserId() {
         return requestingUserId;
     }

@@ -40,12 +40,24 @@ public class FriendService {
         return requestRepo.createRequest(requester.userUuid, toRequest.userUuid);
     }
 
-    public static FriendRequest acceptFriend(String requestId) {
-        return requestRepo.acceptRequest(requestId);
+    /**
+     * Only the profile a request is made to answers it; any other request id gives null.
+     */
+    public static FriendRequest acceptFriend(Profile profile, String requestId) {
+        return isPendingFor(profile, requestId) ? requestRepo.acceptRequest(requestId) : null;
     }
 
-    public static FriendRequest declineFriendRequest(String requestId) {
-        return requestRepo.declineRequest(requestId);
+    public static FriendRequest declineFriendRequest(Profile profile, String requestId) {
+        return isPendingFor(profile, requestId) ? requestRepo.declineRequest(requestId) : null;
+    }
+
+    private static boolean isPendingFor(Profile profile, String requestId) {
+        for (FriendRequest request : requestRepo.getPendingRequestsForUser(profile.userUuid)) {
+            if (request.getId().equals(requestId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void removeFriend(Profile profile, Profile toRemove) {
