@@ -100,6 +100,19 @@ public class AiGameTest extends BaseTest {
         surrender(game);
     }
 
+    @Test
+    public void aUnitThatDiesOnDealingDamageLivesWhenArmorAbsorbsItsHit() {
+        Game game = humanGame("buffUnitCreated(P1,DieOnDealDamage);unit(P1,Growth Recruit,1,1,0,-1,0);"
+                + "unit(P1,Growth Warrior,2,1,0,-2,0);unit(P2,Growth Guard,1,1);unit(P2,Growth Recruit,2,1)");
+        Board white = game.whitePlayer().board;
+
+        assertNull(act(game, game.whitePlayer(), EndPhase.newMain()));
+
+        assertNotNull(white.getUnit(Position.get(1, 1)));
+        assertNull(white.getUnit(Position.get(2, 1)));
+        surrender(game);
+    }
+
     /**
      * A game between unittest profiles 3 and 4 with decks of Growth Sparks, in the main phase of
      * white's (P1's) first turn, after the setup code placed its units.

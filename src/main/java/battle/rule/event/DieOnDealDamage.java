@@ -17,7 +17,7 @@ public class DieOnDealDamage extends DealDamageRule {
     @Override
     public boolean isTrigger(DamageUnit e) {
         // Only damage this unit dealt counts, not damage it took.
-        return unit().equals(e.attackerUnit);
+        return unit().equals(e.attackerUnit) && e.amount > 0;
     }
 
     public DieOnDealDamage(Unit unit) {
