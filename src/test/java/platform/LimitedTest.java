@@ -77,8 +77,12 @@ public class LimitedTest extends MultiplayerTestBase {
         JsonObject deck = a.receive("DeckListLimited").data().getAsJsonArray("decks").get(0).getAsJsonObject();
         assertEquals("Draft", deck.get("name").getAsString());
         assertEquals(6, deck.get("gamesLeft").getAsInt());
+        a.send(msg("DeckSaveLimited", "name", "Draft", "metadata", "sorted"));
+        a.receive("Ok");
         a.send(msg("DeckCardsLimited", "deck", "Draft"));
-        assertEquals(cards.size(), cardIdsFromLibraryView(a.receive("DeckCards")).size());
+        ServerMessage deckCards = a.receive("DeckCards");
+        assertEquals("sorted", deckCards.getString("metadata"));
+        assertEquals(cards.size(), cardIdsFromLibraryView(deckCards).size());
 
         a.send(msg("PlayMultiPlayerLimited", "deck", "Draft"));
         a.receive("Ok");

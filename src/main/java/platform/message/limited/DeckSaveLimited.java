@@ -41,14 +41,14 @@ public class DeckSaveLimited extends LimitedMessage {
         if (name == null) {
             throw new IllegalArgumentException("The argument 'name' is missing.");
         }
-        // A player can hold only one saved limited deck at a time.
-        if (LimitedService.hasDeck(sender)) {
-            throw new IllegalActionException("You can only have one saved deck at a time.");
-        }
         // An unsaved draft becomes a new deck from its collection; without one, only the metadata
         // of an existing deck with this name is updated.
         LimitedEntity le = LimitedEntity.findUnsaved(sender);
         if (le != null) {
+            // A player can hold only one saved limited deck at a time.
+            if (LimitedService.hasDeck(sender)) {
+                throw new IllegalActionException("You can only have one saved deck at a time.");
+            }
             // Names must be unique among the sender's unclaimed entries.
             if (LimitedEntity.findUnclaimed(sender, name) != null) {
                 return fail("A deck with that name already exists.");
