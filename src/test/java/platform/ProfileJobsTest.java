@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import platform.model.entity.Profile;
+
 public class ProfileJobsTest extends ServerTestBase {
 
     private static JsonObject avatar(Connection c) {
@@ -41,6 +43,16 @@ public class ProfileJobsTest extends ServerTestBase {
         ServerMessage setup = c.receive("GetIdolSetup");
         assertEquals("DEFAULT", setup.getString("setupType"));
         assertEquals(5, setup.longArray("idolTypes").size());
+        c.disconnect();
+
+        // a profile that has not joined the lobby yet has the default setup
+        Profile fresh = unittestProfile(96);
+        c = new Connection("localhost", 8081, 96);
+        c.connect();
+        c.send(ClientMessage.signIn(encPass(fresh), encPass(fresh)));
+        c.receive("Ok");
+        c.send(msg("GetIdolSetup"));
+        assertEquals(5, c.receive("GetIdolSetup").longArray("idolTypes").size());
         c.disconnect();
     }
 

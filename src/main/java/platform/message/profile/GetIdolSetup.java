@@ -12,7 +12,7 @@ public class GetIdolSetup extends ReceivableMessage {
 
     @Override
     public Message handle() {
-        IdolSetupEntity ise = IdolSetupEntity.find(sender, IdolSetupEntity.IdolSetupType.DEFAULT);
+        IdolSetupEntity ise = IdolSetupEntity.findOrCreate(sender, IdolSetupEntity.IdolSetupType.DEFAULT);
 
         setupType = ise.type();
         idolTypes = ise.getIdolTypes();
