@@ -70,6 +70,10 @@ public class CustomGamesTest extends MultiplayerTestBase {
         ServerMessage noAi = save(c, "no ai", "starts(P1);", true);
         assertEquals("AI matches need a 'difficulty' or 'chooseDifficulty' function.",
                 noAi.data().getAsJsonArray("errors").get(0).getAsJsonObject().get("msg").getAsString());
+        // a buff names an enchantment scroll or an event rule, not a spell
+        ServerMessage spell = save(c, "spell buff", "buffUnitCreated(P1,Growth Spark);", false);
+        assertEquals("Couldn't create buff with name: Growth Spark",
+                spell.data().getAsJsonArray("errors").get(0).getAsJsonObject().get("msg").getAsString());
         assertEquals(List.of(id), mine(c, "GetCustomGamesMp"));
         assertEquals(List.of(), mine(c, "GetCustomGamesSp"));
 

@@ -68,7 +68,11 @@ public class BuffUnitCreatedSetup extends UnitSetup {
             CardType tmpCardType = null;
             try {
                 tmpCardType = CardType.findByName(buffName); // try to find enchantment card
+                if (!tmpCardType.isEnchantment()) {
+                    throw new IllegalStateException("Not an enchantment card: " + buffName);
+                }
             } catch (IllegalStateException e) {
+                tmpCardType = null;
                 try {
                     Class<?> ruleClass = RuleFactory.getRuleClass(buffName);
                     // A non-EventRule class is rejected. That exception, like a failed lookup,
