@@ -8,10 +8,17 @@ import client.Connection;
 import client.ServerMessage;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import platform.message.JsonMessageEncoder;
+import platform.message.server.AnnounceMessage;
+import platform.message.server.RelayWrapperMessage;
 import platform.model.entity.Dao;
 import platform.model.entity.Profile;
 
@@ -79,6 +86,32 @@ public class ClusterTest extends ServerTestBase {
         assertEquals("127.0.0.1:8081", r.getString("ip") + ":" + r.getString("port"));
         game.send(ClientMessage.surrender());
         assertEquals("No active game for profile.", rejoin(game, "Fail").getString("info"));
+    }
+
+    /** Relays an announcement from a connection of the given local address, then waits for the answer to a Ping after it. */
+    private static void announceFrom(String localIp, String text) throws IOException {
+        try (Socket s = new Socket("127.0.0.1", 8081, InetAddress.getByName(localIp), 0)) {
+            s.setSoTimeout(20000);
+            String relay = JsonMessageEncoder.encode(new RelayWrapperMessage(new AnnounceMessage(text)));
+            s.getOutputStream().write((relay + "{\"msg\":\"Ping\"}").getBytes(StandardCharsets.UTF_8));
+            InputStream in = s.getInputStream();
+            StringBuilder received = new StringBuilder();
+            for (int ch; !received.toString().contains("\"Ping\"") && (ch = in.read()) != -1;) {
+                received.append((char) ch);
+            }
+        }
+    }
+
+    /** Relayed messages are taken from the servers of the cluster (127.0.0.1 here) alone. */
+    @Test
+    public void takesRelayedMessagesOnlyFromTheClusterServers() throws Exception {
+        Connection c = signedIn(97);
+        c.send(msg("RoomEnter", "roomName", "relay-test"));
+        c.receive("RoomEnter");
+        announceFrom("127.0.0.2", "not from a server");
+        announceFrom("127.0.0.1", "from a server");
+        assertEquals("from a server", c.receive("RoomChatMessage").getString("text"));
+        c.disconnect();
     }
 
     @Test

@@ -4,6 +4,9 @@ import platform.message.AuthenticationNotRequired;
 import platform.message.JsonMessageEncoder;
 import platform.message.Message;
 import platform.message.ReceivableMessage;
+import platform.model.entity.Server;
+import platform.service.ServersService;
+import platform.service.UserRegistry;
 import platform.service.relay.RelayDecoder;
 
 /**
@@ -18,10 +21,19 @@ public class RelayWrapperMessage extends ServerMessage implements Authentication
         this.message = JsonMessageEncoder.encode(message);
     }
 
+    /**
+     * Taken only from the address of a server of the cluster, as clients may send it too.
+     */
     @Override
     public Message handle() {
-        relay(RelayDecoder.decode(message));
-        return null;
+        String ip = UserRegistry.ipFor(channel);
+        for (Server server : ServersService.servers()) {
+            if (ip.equals(server.ip())) {
+                relay(RelayDecoder.decode(message));
+                return null;
+            }
+        }
+        return fail("Relayed messages are taken only from the servers of the cluster.");
     }
 
     protected void relay(Message msg) {
